@@ -1,0 +1,22 @@
+package com.tallavia.initialscreens.generated.callback;
+
+/**
+ * Forwards each click with the id fixed at construction, so one Listener can tell many views
+ * apart.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    public final Listener mListener;
+    public final int mCallbackId;
+    public OnClickListener(Listener listener, int callbackId) {
+        mListener = listener;
+        mCallbackId = callbackId;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        mListener._internalCallbackOnClick(mCallbackId, view);
+    }
+    public interface Listener {
+        void _internalCallbackOnClick(int callbackId, android.view.View view);
+    }
+}

@@ -1,0 +1,13 @@
+package com.tallavia.initialscreens.libs.oriflamebackend
+
+import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCallbacks.RequestCallback
+
+/**
+ * The received Throwable reaches onError unchanged; nothing here catches or retries.
+ */
+class ErrorAdapter4(
+    private val callback: RequestCallback
+) : (kotlin.Throwable) -> Unit {
+
+    override fun invoke(p1: kotlin.Throwable) = callback.onError(p1)
+}

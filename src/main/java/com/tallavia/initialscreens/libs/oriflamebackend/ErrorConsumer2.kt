@@ -1,0 +1,17 @@
+package com.tallavia.initialscreens.libs.oriflamebackend
+
+import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCallbacks.RequestCallback
+import io.reactivex.functions.Consumer
+
+/**
+ * Callback invoker for Throwable error
+ */
+internal class ErrorConsumer2<T>(private val callback: RequestCallback) : Consumer<Throwable> {
+
+    /**
+     * This is the RxJava Consumer form of the error path; the throwable reaches onError unwrapped.
+     */
+    override fun accept(throwable: Throwable) {
+        callback.onError(throwable)
+    }
+}

@@ -1,0 +1,27 @@
+package com.tallavia.initialscreens.libs.oriflamebackend
+
+import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCallbacks.RequestCallback
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound function reference to [RequestCallback.onError].
+ */
+public class ThrowableErrorRef2(callback: RequestCallback) :
+    FunctionReferenceImpl(
+        1,
+        callback,
+        RequestCallback::class.java,
+        "onError",
+        "onError(Ljava/lang/Throwable;)V",
+        0
+    ),
+    Function1<Throwable, Unit> {
+    /**
+     * The receiver is the callback passed to the constructor, so the cast holds. A null throwable
+     * is rejected before onError is reached.
+     */
+    public override operator fun invoke(p1: Throwable): Unit {
+        (this.receiver as RequestCallback).onError(p1)
+    }
+}

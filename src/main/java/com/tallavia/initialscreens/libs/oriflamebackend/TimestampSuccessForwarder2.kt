@@ -1,0 +1,17 @@
+package com.tallavia.initialscreens.libs.oriflamebackend
+
+import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCallbacks.RequestCallback
+import com.tallavia.initialscreens.libs.oriflamebackend.model.Timestamp
+
+/**
+ * Callback invoker for Timestamp result
+ */
+internal class TimestampSuccessForwarder2(private val callback: RequestCallback) : ((Timestamp?) -> Unit) {
+
+    /**
+     * The Timestamp is passed through untouched, so a null one reaches onSuccess as null.
+     */
+    override fun invoke(result: Timestamp?) {
+        callback.onSuccess(result)
+    }
+}

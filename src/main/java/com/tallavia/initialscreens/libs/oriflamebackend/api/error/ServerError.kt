@@ -1,0 +1,6 @@
+package com.tallavia.initialscreens.libs.oriflamebackend.api.error
+
+/**
+ * The message is passed to Exception, so getMessage returns it.
+ */
+class ServerError(override val message: String? = null) : Exception(message)

@@ -1,0 +1,15 @@
+package com.tallavia.initialscreens.libs.oriflamebackend.api.request;
+
+import io.reactivex.Single;
+
+/**
+ * Interface that define callable API request
+ */
+public interface RequestSingleInterface {
+
+    /**
+     * Create request object
+     * @return request object
+     */
+    Single<?> getSingle();
+}

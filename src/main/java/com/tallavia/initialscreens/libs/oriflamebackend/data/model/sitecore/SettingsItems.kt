@@ -1,0 +1,8 @@
+package com.tallavia.initialscreens.libs.oriflamebackend.data.model.sitecore
+
+import com.google.gson.annotations.SerializedName
+
+internal class SettingsItems {
+    @SerializedName("Settings")
+    var settings: Settings? = null
+}

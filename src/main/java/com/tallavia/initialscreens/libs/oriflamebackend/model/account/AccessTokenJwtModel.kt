@@ -1,0 +1,21 @@
+package com.tallavia.initialscreens.libs.oriflamebackend.model.account
+
+/**
+ * class for model usage of login response
+ */
+
+data class AccessTokenJwtModel(
+  val iss: String?,
+  val aud: String?,
+  val exp: Int?,
+  val nbf: Int?,
+  val client_id: String?,
+  val scope: List<String>?,
+  val sub: String?,
+  val auth_time: Int?,
+  val idp: String?,
+  val tenant: String?,
+  val customer_id: String?,
+  val preferred_username: String?,
+  val amr: List<String>?
+)

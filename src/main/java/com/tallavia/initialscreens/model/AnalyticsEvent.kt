@@ -1,0 +1,6 @@
+package com.tallavia.initialscreens.model
+
+/**
+ * Has no constants, so values() returns an empty array.
+ */
+enum class AnalyticsEvent

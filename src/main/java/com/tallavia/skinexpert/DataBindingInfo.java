@@ -1,0 +1,7 @@
+package com.tallavia.skinexpert;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class DataBindingInfo {
+}

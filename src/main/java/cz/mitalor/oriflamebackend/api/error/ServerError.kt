@@ -1,0 +1,3 @@
+package cz.mitalor.oriflamebackend.api.error
+
+class ServerError(override val message: String? = null) : Exception(message)

@@ -1,0 +1,29 @@
+package cz.mitalor.oriflamebackend.api.request.sitecore
+
+import cz.mitalor.oriflamebackend.data.model.sitecore.SettingsEntity
+import cz.mitalor.oriflamebackend.data.model.sitecore.VersionsModelEntity
+import cz.mitalor.oriflamebackend.model.Timestamp
+import cz.mitalor.oriflamebackend.model.appsuite.AppSuiteModel
+import cz.mitalor.oriflamebackend.model.labels.AllLabels
+import io.reactivex.Single
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Url
+
+interface SitecoreRequests {
+    @GET
+    fun getTimestamp(@Url url: String): Single<Response<Timestamp>>
+
+    @GET
+    fun getMarketSettings(@Url url: String, @HeaderMap headerMap: Map<String, String>): Single<Response<SettingsEntity>>
+
+    @GET
+    fun getLabels(@Url url: String): Single<Response<AllLabels>>
+
+    @GET
+    fun getAppSuiteConfig(@Url url: String, @HeaderMap headerMap: Map<String, String>): Single<Response<AppSuiteModel>>
+
+    @GET
+    fun getVersions(@Url url: String, @HeaderMap headerMap: Map<String, String>): Single<Response<VersionsModelEntity>>
+}

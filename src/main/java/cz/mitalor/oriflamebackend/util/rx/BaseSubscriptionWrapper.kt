@@ -1,0 +1,33 @@
+package cz.mitalor.oriflamebackend.util.rx
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+
+/**
+ * Contract for a wrapper for subscriptions and their calls.
+ */
+interface BaseSubscriptionWrapper {
+
+    /**
+     * Implementations keep each subscription so that clear() or removeDisposable can end it.
+     */
+    fun <T> subscribe(single: Single<T>, action: Consumer<T>, throwableAction: Consumer<Throwable>)
+
+    fun subscribeCompletable(completable: Completable, action: Action, throwableAction: Consumer<Throwable>)
+
+    fun <T> subscribe(observable: Observable<T>, action: Consumer<T>, throwableAction: Consumer<Throwable>)
+
+    fun addDisposable(disposable: Disposable)
+
+    fun removeDisposable(disposable: Disposable)
+
+    /**
+     * Disposes every tracked subscription at once.
+     */
+    fun clear()
+
+}

@@ -1,0 +1,19 @@
+package cz.mitalor.tallavia.appsuite.domain.usecase
+
+import cz.mitalor.oriflamebackend.TallaviaBackendLibrary
+import cz.mitalor.oriflamebackend.model.appsuite.AppSuiteModel
+import io.reactivex.Single
+
+internal class DownloadUseCaseImpl(
+    private val downloader: TallaviaBackendLibrary
+) : DownloadUseCase {
+    /**
+     * The locale is turned into a market item before requesting app suite data.
+     */
+    override fun execute(
+        data: String
+    ): Single<AppSuiteModel> =
+        downloader.getAppSuiteData(
+            data.getMarketFromLocale()
+        )
+}
