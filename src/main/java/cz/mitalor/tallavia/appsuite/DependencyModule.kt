@@ -26,7 +26,7 @@ import cz.mitalor.tallavia.appsuite.domain.usecase.StoreAppItemsUseCaseImpl
 import cz.mitalor.tallavia.appsuite.domain.usecase.StoreLabelsUseCase
 import cz.mitalor.tallavia.appsuite.domain.usecase.StoreLabelsUseCaseImpl
 import cz.mitalor.tallavia.appsuite.domain.usecase.ZipAppItemsAndLabelsUseCaseImpl
-import cz.mitalor.oriflamebackend.TallaviaBackendLibrary
+import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibrary
 
 /**
  * Holds the object graph for one container, created lazily: each dependency is built on first

@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData
 import cz.mitalor.tallavia.appsuite.data.model.AppItemsAndLabels
 import cz.mitalor.tallavia.appsuite.data.model.ConfigModel
 import cz.mitalor.tallavia.appsuite.domain.interactor.DownloadInteractor
-import cz.mitalor.oriflamebackend.TallaviaBackendLibrary
-import cz.mitalor.oriflamebackend.libimplementation.TallaviaBackendLibraryImpl
-import cz.mitalor.oriflamebackend.util.BackendConfigFactory
+import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibrary
+import com.tallavia.initialscreens.libs.oriflamebackend.libimplementation.TallaviaBackendLibraryImpl
+import com.tallavia.initialscreens.libs.oriflamebackend.util.BackendConfigFactory
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -47,7 +47,7 @@ internal class TallaviaAppSuiteContainer private constructor(override val config
                     backendLib ?:
                     TallaviaBackendLibraryImpl(
                             //Beauty default server config
-                            BackendConfigFactory.getBeautyDefaultConfig()
+                            BackendConfigFactory.beautyDefaultConfig
                     )
 
             val module = DependencyModule(

@@ -9,7 +9,7 @@ import cz.mitalor.tallavia.appsuite.domain.usecase.MapAppSuiteModelToAppItemsUse
 import cz.mitalor.tallavia.appsuite.domain.usecase.MapAppSuiteModelToLabelsUseCase
 import cz.mitalor.tallavia.appsuite.domain.usecase.StoreAppItemsUseCase
 import cz.mitalor.tallavia.appsuite.domain.usecase.StoreLabelsUseCase
-import cz.mitalor.oriflamebackend.model.appsuite.AppSuiteModel
+import com.tallavia.initialscreens.libs.oriflamebackend.model.appsuite.AppSuiteModel
 import io.reactivex.Completable
 
 internal class DownloadInteractorImpl(

@@ -1,7 +1,7 @@
 package cz.mitalor.tallavia.appsuite.domain.usecase
 
-import cz.mitalor.oriflamebackend.TallaviaBackendLibrary
-import cz.mitalor.oriflamebackend.model.appsuite.AppSuiteModel
+import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibrary
+import com.tallavia.initialscreens.libs.oriflamebackend.model.appsuite.AppSuiteModel
 import io.reactivex.Single
 
 internal class DownloadUseCaseImpl(

@@ -1,6 +1,6 @@
 package cz.mitalor.tallavia.appsuite.domain.usecase
 
-import cz.mitalor.oriflamebackend.domain.model.sitecore.MarketItem
+import com.tallavia.initialscreens.libs.oriflamebackend.domain.model.sitecore.MarketItem
 
 // The locale is expected in the form "ll-CC": language first, country after the separator.
 fun String.getMarketFromLocale(): MarketItem {

@@ -2,7 +2,7 @@ package cz.mitalor.tallavia.appsuite.domain.usecase
 
 import cz.mitalor.tallavia.appsuite.data.model.AppItemModel
 import cz.mitalor.tallavia.appsuite.data.model.toModel
-import cz.mitalor.oriflamebackend.model.appsuite.AppSuiteModel
+import com.tallavia.initialscreens.libs.oriflamebackend.model.appsuite.AppSuiteModel
 
 internal class MapAppSuiteModelToAppItemsUseCaseImpl : MapAppSuiteModelToAppItemsUseCase {
     /**
