@@ -12,7 +12,8 @@ package androidx.databinding;
 public class BaseObservable implements Observable {
     private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
 
-    private static final CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void> NOTIFIER =
+    private static final CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable,
+            Void> NOTIFIER =
             new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
                 @Override
                 public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender,

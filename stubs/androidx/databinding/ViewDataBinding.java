@@ -26,7 +26,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final String LAYOUT_TAG_PREFIX = "layout/";
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private static final CallbackRegistry.NotifierCallback<OnRebindCallback, ViewDataBinding, Void> REBIND_NOTIFIER =
+    private static final CallbackRegistry.NotifierCallback<OnRebindCallback, ViewDataBinding, Void>
+            REBIND_NOTIFIER =
             new CallbackRegistry.NotifierCallback<OnRebindCallback, ViewDataBinding, Void>() {
                 @Override
                 @SuppressWarnings("unchecked")
@@ -145,7 +146,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (observable == null) {
             return listener != null;
         }
-        mLocalFieldObservers[localFieldId] = new WeakPropertyListener(this, localFieldId, observable);
+        mLocalFieldObservers[localFieldId] =
+                new WeakPropertyListener(this, localFieldId, observable);
         return true;
     }
 
