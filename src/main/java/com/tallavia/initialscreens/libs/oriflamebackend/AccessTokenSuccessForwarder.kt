@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken
 /**
  * Callback invoker for AccessToken result
  */
-internal class AccessTokenSuccessForwarder(private val callback: RequestCallback) : ((AccessToken?) -> Unit) {
+internal class AccessTokenSuccessForwarder(private val callback: RequestCallback<AccessToken?>) : ((AccessToken?) -> Unit) {
 
     /**
      * The token is forwarded as received, so a null AccessToken is not rejected here.

@@ -4,10 +4,10 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 import com.tallavia.initialscreens.libs.oriflamebackend.model.account.AccountInfoResponse
 
 /**
- * Lets a RequestCallback stand in wherever a function taking an AccountInfoResponse is expected.
+ * Lets a RequestCallback<AccountInfoResponse> stand in wherever a function taking an AccountInfoResponse is expected.
  */
 class AccountInfoSuccessAdapter(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<AccountInfoResponse>
 ) : (AccountInfoResponse) -> Unit {
 
     override fun invoke(p1: AccountInfoResponse) = callback.onSuccess(p1)

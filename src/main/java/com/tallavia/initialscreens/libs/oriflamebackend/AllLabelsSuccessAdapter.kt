@@ -4,10 +4,10 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 import com.tallavia.initialscreens.libs.oriflamebackend.model.labels.AllLabels
 
 /**
- * Lets a RequestCallback stand in where an AllLabels handler is expected.
+ * Lets a RequestCallback<AllLabels> stand in where an AllLabels handler is expected.
  */
 class AllLabelsSuccessAdapter(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<AllLabels>
 ) : (AllLabels) -> Unit {
 
     override fun invoke(p1: AllLabels) = callback.onSuccess(p1)

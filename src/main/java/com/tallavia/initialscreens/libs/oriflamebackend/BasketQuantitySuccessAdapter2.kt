@@ -7,7 +7,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.system.ajax.basket
  * Passes the BasketQuantity on to onSuccess without reading or checking it.
  */
 class BasketQuantitySuccessAdapter2(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<BasketQuantity>
 ) : (BasketQuantity) -> Unit {
 
     override fun invoke(p1: BasketQuantity) = callback.onSuccess(p1)

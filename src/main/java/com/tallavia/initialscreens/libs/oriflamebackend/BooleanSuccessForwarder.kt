@@ -5,7 +5,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 /*
  * Callback invoker for Boolean result
  */
-internal class BooleanSuccessForwarder(private val callback: RequestCallback) : ((Boolean?) -> Unit) {
+internal class BooleanSuccessForwarder(private val callback: RequestCallback<Boolean?>) : ((Boolean?) -> Unit) {
 
     /**
      * A null result reaches onSuccess as null and is not turned into false.

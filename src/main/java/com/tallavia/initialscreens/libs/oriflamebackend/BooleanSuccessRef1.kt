@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onSuccess].
  */
-public class BooleanSuccessRef1(callback: RequestCallback) :
+public class BooleanSuccessRef1(callback: RequestCallback<Boolean?>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -16,12 +16,12 @@ public class BooleanSuccessRef1(callback: RequestCallback) :
         "onSuccess(Ljava/lang/Object;)V",
         0
     ),
-    Function1<Boolean?, Unit> {
+    Function1<Boolean?, Any?> {
     /**
      * The Boolean is forwarded boxed through onSuccess(Object), so null, true and false all reach
      * the callback as distinct values.
      */
     public override operator fun invoke(p1: Boolean?): Unit {
-        (this.receiver as RequestCallback).onSuccess(p1)
+        (this.receiver as RequestCallback<Boolean?>).onSuccess(p1)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onSuccess].
  */
-public class BooleanSuccessRef2(callback: RequestCallback) :
+public class BooleanSuccessRef2(callback: RequestCallback<Boolean?>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -16,12 +16,12 @@ public class BooleanSuccessRef2(callback: RequestCallback) :
         "onSuccess(Ljava/lang/Object;)V",
         0
     ),
-    Function1<Boolean?, Unit> {
+    Function1<Boolean?, Any?> {
     /**
      * The boxed Boolean, possibly null, goes unchanged to onSuccess(Object). The callback must
      * treat null apart from false.
      */
     public override operator fun invoke(p1: Boolean?): Unit {
-        (this.receiver as RequestCallback).onSuccess(p1)
+        (this.receiver as RequestCallback<Boolean?>).onSuccess(p1)
     }
 }

@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
  * Forwards each Throwable as received to onError, with no wrapping or filtering.
  */
 class ErrorAdapter(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<*>
 ) : (kotlin.Throwable) -> Unit {
 
     override fun invoke(p1: kotlin.Throwable) = callback.onError(p1)

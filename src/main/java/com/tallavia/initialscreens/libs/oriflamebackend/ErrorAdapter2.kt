@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
  * Same forwarding as ErrorAdapter: the Throwable goes straight to onError.
  */
 class ErrorAdapter2(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<*>
 ) : (kotlin.Throwable) -> Unit {
 
     override fun invoke(p1: kotlin.Throwable) = callback.onError(p1)

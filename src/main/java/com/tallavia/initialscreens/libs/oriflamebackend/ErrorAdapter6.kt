@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
  * Adapts RequestCallback.onError to the (Throwable) -> Unit function type.
  */
 class ErrorAdapter6(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<*>
 ) : (kotlin.Throwable) -> Unit {
 
     override fun invoke(p1: kotlin.Throwable) = callback.onError(p1)

@@ -3,10 +3,10 @@ package com.tallavia.initialscreens.libs.oriflamebackend
 import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCallbacks.RequestCallback
 
 /**
- * Adapts a RequestCallback into a Throwable handler by calling onError directly.
+ * Adapts a RequestCallback<*> into a Throwable handler by calling onError directly.
  */
 class ErrorAdapter7(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<*>
 ) : (kotlin.Throwable) -> Unit {
 
     override fun invoke(p1: kotlin.Throwable) = callback.onError(p1)

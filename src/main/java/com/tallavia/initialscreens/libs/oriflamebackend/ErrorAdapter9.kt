@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
  * The received Throwable reaches onError unchanged; nothing here catches or retries.
  */
 class ErrorAdapter9(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<*>
 ) : (kotlin.Throwable) -> Unit {
 
     override fun invoke(p1: kotlin.Throwable) = callback.onError(p1)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Callback invoker for Throwable error
  */
-internal class ErrorConsumer<T>(private val callback: RequestCallback) : Consumer<Throwable> {
+internal class ErrorConsumer<T>(private val callback: RequestCallback<T>) : Consumer<Throwable> {
 
     /**
      * This is the RxJava Consumer form of the error path; the throwable reaches onError unwrapped.

@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.IdentityLogi
 /*
  * Callback invoker for IdentityLoginStatus result
  */
-internal class IdentityLoginStatusSuccessForwarder(private val callback: RequestCallback) : ((IdentityLoginStatus?) -> Unit) {
+internal class IdentityLoginStatusSuccessForwarder(private val callback: RequestCallback<IdentityLoginStatus?>) : ((IdentityLoginStatus?) -> Unit) {
 
     /**
      * The result is forwarded as it is, so onSuccess must also handle a null IdentityLoginStatus.

@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.LoginOrisale
 /*
  * Callback invoker for LoginOrisalesResponseModel result
  */
-internal class LoginOrisalesSuccessForwarder(private val callback: RequestCallback) : ((LoginOrisalesResponseModel?) -> Unit) {
+internal class LoginOrisalesSuccessForwarder(private val callback: RequestCallback<LoginOrisalesResponseModel?>) : ((LoginOrisalesResponseModel?) -> Unit) {
 
     /**
      * No check or mapping happens here, so a null LoginOrisalesResponseModel reaches onSuccess

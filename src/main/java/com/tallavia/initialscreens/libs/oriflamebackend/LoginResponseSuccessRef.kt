@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onSuccess].
  */
-public class LoginResponseSuccessRef(callback: RequestCallback) :
+public class LoginResponseSuccessRef(callback: RequestCallback<LoginOrisalesResponseModel?>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -17,12 +17,12 @@ public class LoginResponseSuccessRef(callback: RequestCallback) :
         "onSuccess(Ljava/lang/Object;)V",
         0
     ),
-    Function1<LoginOrisalesResponseModel?, Unit> {
+    Function1<LoginOrisalesResponseModel?, Any?> {
     /**
      * The LoginOrisalesResponseModel is forwarded without inspection. Because onSuccess takes
      * Object, a null response reaches the callback like a real one and must be handled there.
      */
     public override operator fun invoke(p1: LoginOrisalesResponseModel?): Unit {
-        (this.receiver as RequestCallback).onSuccess(p1)
+        (this.receiver as RequestCallback<LoginOrisalesResponseModel?>).onSuccess(p1)
     }
 }

@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.LoginTokenRe
 /*
  * Callback invoker for LoginTokenResponseModel result
  */
-internal class LoginTokenSuccessForwarder(private val callback: RequestCallback) : ((LoginTokenResponseModel?) -> Unit) {
+internal class LoginTokenSuccessForwarder(private val callback: RequestCallback<LoginTokenResponseModel?>) : ((LoginTokenResponseModel?) -> Unit) {
 
     /**
      * The LoginTokenResponseModel is handed over unchanged, including null, so onSuccess must cope

@@ -4,11 +4,11 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 import com.tallavia.initialscreens.libs.oriflamebackend.domain.model.sitecore.MarketItem
 
 /**
- * Lets a RequestCallback stand in where a List<MarketItem> handler is expected, empty lists
+ * Lets a RequestCallback<List<MarketItem>> stand in where a List<MarketItem> handler is expected, empty lists
  * included.
  */
 class MarketItemListSuccessAdapter(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<List<MarketItem>>
 ) : (List<MarketItem>) -> Unit {
 
     override fun invoke(p1: List<MarketItem>) = callback.onSuccess(p1)

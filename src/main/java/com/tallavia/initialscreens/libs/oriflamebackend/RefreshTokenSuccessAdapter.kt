@@ -4,10 +4,10 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.RefreshToken
 
 /**
- * Lets a RequestCallback stand in where a RefreshToken handler is expected.
+ * Lets a RequestCallback<RefreshToken> stand in where a RefreshToken handler is expected.
  */
 class RefreshTokenSuccessAdapter(
-    private val callback: RequestCallback
+    private val callback: RequestCallback<RefreshToken>
 ) : (RefreshToken) -> Unit {
 
     override fun invoke(p1: RefreshToken) = callback.onSuccess(p1)

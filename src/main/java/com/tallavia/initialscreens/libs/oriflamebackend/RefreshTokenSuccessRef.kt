@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onSuccess].
  */
-public class RefreshTokenSuccessRef(callback: RequestCallback) :
+public class RefreshTokenSuccessRef(callback: RequestCallback<RefreshToken?>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -17,12 +17,12 @@ public class RefreshTokenSuccessRef(callback: RequestCallback) :
         "onSuccess(Ljava/lang/Object;)V",
         0
     ),
-    Function1<RefreshToken?, Unit> {
+    Function1<RefreshToken?, Any?> {
     /**
      * The RefreshToken is handed on as-is, null included, because onSuccess accepts any Object.
      * Receivers must check for a null token themselves.
      */
     public override operator fun invoke(p1: RefreshToken?): Unit {
-        (this.receiver as RequestCallback).onSuccess(p1)
+        (this.receiver as RequestCallback<RefreshToken?>).onSuccess(p1)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onSuccess].
  */
-public class SettingsModelSuccessRef(callback: RequestCallback) :
+public class SettingsModelSuccessRef(callback: RequestCallback<SettingsModel?>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -17,12 +17,12 @@ public class SettingsModelSuccessRef(callback: RequestCallback) :
         "onSuccess(Ljava/lang/Object;)V",
         0
     ),
-    Function1<SettingsModel?, Unit> {
+    Function1<SettingsModel?, Any?> {
     /**
      * No check happens here: a null SettingsModel goes to onSuccess exactly like a present one,
      * since the target signature takes Object.
      */
     public override operator fun invoke(p1: SettingsModel?): Unit {
-        (this.receiver as RequestCallback).onSuccess(p1)
+        (this.receiver as RequestCallback<SettingsModel?>).onSuccess(p1)
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 /*
  * Callback invoker for Completion
  */
-internal class SuccessCompletionAction3(private val callback: RequestCallback) : Action {
+internal class SuccessCompletionAction3(private val callback: RequestCallback<in Nothing?>) : Action {
 
     /**
      * A completion carries no value, so onSuccess always receives null here.

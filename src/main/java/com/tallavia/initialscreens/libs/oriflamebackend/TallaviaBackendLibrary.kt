@@ -58,7 +58,7 @@ interface TallaviaBackendLibrary {
 
     fun updateEShopUrl(): Single<String>
 
-    fun getOrisalesLoginCookies(marketId: String, jSession: String): Single<MutableList<String>>
+    fun getOrisalesLoginCookies(marketId: String, jSession: String): Single<List<String>>
 
     fun orisalesLoginRequest(marketId: String, username: String, password: String): Single<LoginOrisalesResponseModel>
 
@@ -76,7 +76,7 @@ interface TallaviaBackendLibrary {
      * Counterpart of the market-id overload above. It takes an explicit server and ready-made
      * headers in place of a session id.
      */
-    fun getOrisalesLoginCookies(server: String, oriHeaders: Map<String, String>): Single<MutableList<String>>
+    fun getOrisalesLoginCookies(server: String, oriHeaders: Map<String, String>): Single<List<String>>
 
     /**
      * Three overloads: no argument, per market, or an explicit token URL with a request body the

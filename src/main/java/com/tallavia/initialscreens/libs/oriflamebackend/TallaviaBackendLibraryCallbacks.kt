@@ -135,7 +135,7 @@ class TallaviaBackendLibraryCallbacks(
 
     fun getRefreshTokenByCode(
         marketItem: MarketItem,
-        userAuthBody: Map<String, String?>,
+        userAuthBody: Map<String, String>,
         callback: RequestCallback<RefreshToken>
     ) {
         subscriptions.add(
@@ -150,7 +150,7 @@ class TallaviaBackendLibraryCallbacks(
     fun getRefreshTokenByMarket(
         market: MarketItem,
         refreshToken: RefreshToken,
-        requestBody: Map<String, String?>,
+        requestBody: Map<String, String>,
         callback: RequestCallback<RefreshToken>
     ) {
         subscriptions.add(
@@ -165,7 +165,7 @@ class TallaviaBackendLibraryCallbacks(
     fun getRefreshTokenByUser(
         url: String,
         user: CredentialsModel,
-        userAuthBody: Map<String, String?>,
+        userAuthBody: Map<String, String>,
         callback: RequestCallback<RefreshToken>
     ) {
         subscriptions.add(
@@ -180,7 +180,7 @@ class TallaviaBackendLibraryCallbacks(
     fun getRefreshTokenByUrl(
         url: String,
         refreshToken: RefreshToken,
-        requestBody: Map<String, String?>,
+        requestBody: Map<String, String>,
         callback: RequestCallback<RefreshToken>
     ) {
         subscriptions.add(
@@ -208,7 +208,7 @@ class TallaviaBackendLibraryCallbacks(
 
     fun orisalesLoginRequest(
         url: String,
-        oriHeaders: Map<String, String?>,
+        oriHeaders: Map<String, String>,
         userOriMap: Map<String, String>,
         callback: RequestCallback<LoginOrisalesResponseModel>
     ) {
@@ -237,7 +237,7 @@ class TallaviaBackendLibraryCallbacks(
     }
 
     fun getAccessToken(
-        url: String, requestBody: Map<String, String?>,
+        url: String, requestBody: Map<String, String>,
         callback: RequestCallback<AccessToken>
     ) {
         subscriptions.add(
@@ -281,7 +281,7 @@ class TallaviaBackendLibraryCallbacks(
 
     fun getOrisalesLoginCookies(
         server: String,
-        oriHeaders: MutableMap<String, String?>,
+        oriHeaders: MutableMap<String, String>,
         callback : RequestCallback<List<String>?>
     ) {
         subscriptions.add(
@@ -309,7 +309,7 @@ class TallaviaBackendLibraryCallbacks(
 
     fun getRefreshTokenByCode(
         url: String,
-        userAuthBody: Map<String, String?>,
+        userAuthBody: Map<String, String>,
         callback : RequestCallback<RefreshToken>
     ) {
         subscriptions.add(
@@ -352,7 +352,7 @@ class TallaviaBackendLibraryCallbacks(
 
     fun getForgotPassword(
         server: String,
-        uatHeaders: Map<String, String?>,
+        uatHeaders: Map<String, String>,
         callback : RequestCallback<Boolean?>
     ) {
         subscriptions.add(
@@ -413,13 +413,13 @@ class TallaviaBackendLibraryCallbacks(
     }
 
     /**
-     * This overload takes a country code and accepts a nullable Void result. The MarketItem
-     * overload below declares a non-null Void.
+     * A Completable has no result, so the callback gets null on success, as in the other
+     * Completable calls below.
      */
     fun persistBasket(country: String, cookies: String, callback : RequestCallback<Void?>) {
         subscriptions.add(
-            libraryImpl.persistBasket(country, cookies).subscribe({ response ->
-                callback.onSuccess(response)
+            libraryImpl.persistBasket(country, cookies).subscribe({
+                callback.onSuccess(null)
             }, { error ->
                 callback.onError(error)
             })
@@ -434,26 +434,22 @@ class TallaviaBackendLibraryCallbacks(
         callback : RequestCallback<Boolean?>
     ) {
         subscriptions.add(
-            libraryImpl.resetPassword(server, authHeader, userName, resetPasswordTo).subscribe({ response ->
-                callback.onSuccess(response)
+            libraryImpl.resetPassword(server, authHeader, userName, resetPasswordTo).subscribe({
+                callback.onSuccess(null)
             }, { error ->
                 callback.onError(error)
             })
         )
     }
 
-    /**
-     * Here the callback type is RequestCallback<Void> rather than Void?. Any listener passed in
-     * must match that exact type.
-     */
     fun persistBasket(
         marketItem: MarketItem,
         cookies: String,
-        callback : RequestCallback<Void>
+        callback : RequestCallback<Void?>
     ) {
         subscriptions.add(
-            libraryImpl.persistBasket(marketItem, cookies).subscribe({ response ->
-                callback.onSuccess(response)
+            libraryImpl.persistBasket(marketItem, cookies).subscribe({
+                callback.onSuccess(null)
             }, { error ->
                 callback.onError(error)
             })

@@ -5,7 +5,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 /**
  * Callback invoker for Throwable error
  */
-internal class ThrowableErrorForwarder2(private val callback: RequestCallback) : ((Throwable) -> Unit) {
+internal class ThrowableErrorForwarder2(private val callback: RequestCallback<*>) : ((Throwable) -> Unit) {
 
     /**
      * The throwable is handed to onError exactly as received, without wrapping or filtering.

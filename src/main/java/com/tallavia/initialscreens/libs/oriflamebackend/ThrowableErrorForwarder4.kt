@@ -5,7 +5,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 /**
  * Callback invoker for Throwable error
  */
-internal class ThrowableErrorForwarder4(private val callback: RequestCallback) : ((Throwable) -> Unit) {
+internal class ThrowableErrorForwarder4(private val callback: RequestCallback<*>) : ((Throwable) -> Unit) {
 
     /**
      * Every error goes to onError unchanged; nothing is filtered, wrapped or retried here.

@@ -5,7 +5,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibraryCa
 /**
  * Callback invoker for Throwable error
  */
-internal class ThrowableErrorForwarder6(private val callback: RequestCallback) : ((Throwable) -> Unit) {
+internal class ThrowableErrorForwarder6(private val callback: RequestCallback<*>) : ((Throwable) -> Unit) {
 
     /**
      * Errors pass straight to onError; no type check or translation is applied first.

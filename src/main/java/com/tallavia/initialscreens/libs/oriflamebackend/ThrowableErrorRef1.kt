@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onError].
  */
-public class ThrowableErrorRef1(callback: RequestCallback) :
+public class ThrowableErrorRef1(callback: RequestCallback<*>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -16,12 +16,12 @@ public class ThrowableErrorRef1(callback: RequestCallback) :
         "onError(Ljava/lang/Throwable;)V",
         0
     ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     /**
      * Forwards the error to the callback given at construction. A null from Java fails Kotlin's
      * non-null parameter check before onError runs.
      */
     public override operator fun invoke(p1: Throwable): Unit {
-        (this.receiver as RequestCallback).onError(p1)
+        (this.receiver as RequestCallback<*>).onError(p1)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onError].
  */
-public class ThrowableErrorRef2(callback: RequestCallback) :
+public class ThrowableErrorRef2(callback: RequestCallback<*>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -16,12 +16,12 @@ public class ThrowableErrorRef2(callback: RequestCallback) :
         "onError(Ljava/lang/Throwable;)V",
         0
     ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     /**
      * The receiver is the callback passed to the constructor, so the cast holds. A null throwable
      * is rejected before onError is reached.
      */
     public override operator fun invoke(p1: Throwable): Unit {
-        (this.receiver as RequestCallback).onError(p1)
+        (this.receiver as RequestCallback<*>).onError(p1)
     }
 }

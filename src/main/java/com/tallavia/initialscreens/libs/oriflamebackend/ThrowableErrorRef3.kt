@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onError].
  */
-public class ThrowableErrorRef3(callback: RequestCallback) :
+public class ThrowableErrorRef3(callback: RequestCallback<*>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -16,12 +16,12 @@ public class ThrowableErrorRef3(callback: RequestCallback) :
         "onError(Ljava/lang/Throwable;)V",
         0
     ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     /**
      * Same forwarding as the other error references: the bound callback gets the throwable
      * untouched, and a null argument fails before onError.
      */
     public override operator fun invoke(p1: Throwable): Unit {
-        (this.receiver as RequestCallback).onError(p1)
+        (this.receiver as RequestCallback<*>).onError(p1)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onError].
  */
-public class ThrowableErrorRef4(callback: RequestCallback) :
+public class ThrowableErrorRef4(callback: RequestCallback<*>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -16,12 +16,12 @@ public class ThrowableErrorRef4(callback: RequestCallback) :
         "onError(Ljava/lang/Throwable;)V",
         0
     ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     /**
-     * The cast relies on the constructor binding a RequestCallback as receiver. Because the
+     * The cast relies on the constructor binding a RequestCallback<*> as receiver. Because the
      * parameter is non-null, Kotlin rejects null before onError runs.
      */
     public override operator fun invoke(p1: Throwable): Unit {
-        (this.receiver as RequestCallback).onError(p1)
+        (this.receiver as RequestCallback<*>).onError(p1)
     }
 }

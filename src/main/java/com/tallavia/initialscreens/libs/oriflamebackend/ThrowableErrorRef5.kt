@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onError].
  */
-public class ThrowableErrorRef5(callback: RequestCallback) :
+public class ThrowableErrorRef5(callback: RequestCallback<*>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -16,12 +16,12 @@ public class ThrowableErrorRef5(callback: RequestCallback) :
         "onError(Ljava/lang/Throwable;)V",
         0
     ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     /**
      * Errors reach the callback unwrapped. Kotlin's non-null parameter check stops a null
      * throwable here, before the receiver cast or onError run.
      */
     public override operator fun invoke(p1: Throwable): Unit {
-        (this.receiver as RequestCallback).onError(p1)
+        (this.receiver as RequestCallback<*>).onError(p1)
     }
 }

@@ -6,7 +6,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.Timestamp
 /**
  * Callback invoker for Timestamp result
  */
-internal class TimestampSuccessForwarder2(private val callback: RequestCallback) : ((Timestamp?) -> Unit) {
+internal class TimestampSuccessForwarder2(private val callback: RequestCallback<Timestamp?>) : ((Timestamp?) -> Unit) {
 
     /**
      * The Timestamp is passed through untouched, so a null one reaches onSuccess as null.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound function reference to [RequestCallback.onSuccess].
  */
-public class VersionsModelSuccessRef(callback: RequestCallback) :
+public class VersionsModelSuccessRef(callback: RequestCallback<VersionsModel?>) :
     FunctionReferenceImpl(
         1,
         callback,
@@ -17,12 +17,12 @@ public class VersionsModelSuccessRef(callback: RequestCallback) :
         "onSuccess(Ljava/lang/Object;)V",
         0
     ),
-    Function1<VersionsModel?, Unit> {
+    Function1<VersionsModel?, Any?> {
     /**
      * Passes the value straight to onSuccess, which takes Object, so a null VersionsModel arrives
      * unchanged and the callback must tolerate it.
      */
     public override operator fun invoke(p1: VersionsModel?): Unit {
-        (this.receiver as RequestCallback).onSuccess(p1)
+        (this.receiver as RequestCallback<VersionsModel?>).onSuccess(p1)
     }
 }

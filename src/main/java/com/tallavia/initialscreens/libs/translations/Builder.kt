@@ -5,8 +5,6 @@ import android.content.Context
 import androidx.room.Room
 
 import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibrary
-import com.tallavia.initialscreens.libs.oriflamebackend.libimplementation.TallaviaBackendLibraryImpl
-import com.tallavia.initialscreens.libs.oriflamebackend.util.BackendConfigFactory
 import com.tallavia.initialscreens.libs.translations.data.database.LabelsDatabase
 import com.tallavia.initialscreens.libs.translations.data.repository.LabelsRepositoryImpl
 import com.tallavia.initialscreens.libs.translations.domain.repository.LabelsRepository
@@ -15,10 +13,11 @@ import com.tallavia.initialscreens.libs.translations.domain.repository.LabelsRep
 class Builder(context: Context, backendLibrary: TallaviaBackendLibrary?) {
 
   /**
-   * Falls back to a backend built from the beauty default config when none is passed in.
+   * May be null: the Translator then builds a backend from the beauty default config only when it
+   * first sends a label request, so Translator.get() before init() does not build a second backend
+   * (which would reset the shared RetrofitHelper of the app's backend).
    */
-  private val backendLibrary: TallaviaBackendLibrary =
-    backendLibrary ?: TallaviaBackendLibraryImpl(BackendConfigFactory.getBeautyDefaultConfig())
+  private val backendLibrary: TallaviaBackendLibrary? = backendLibrary
 
   private val context: Context
 

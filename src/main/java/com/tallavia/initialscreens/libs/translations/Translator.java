@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tallavia.initialscreens.libs.oriflamebackend.TallaviaBackendLibrary;
+import com.tallavia.initialscreens.libs.oriflamebackend.libimplementation.TallaviaBackendLibraryImpl;
+import com.tallavia.initialscreens.libs.oriflamebackend.util.BackendConfigFactory;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.labels.LabelItem;
 import com.tallavia.initialscreens.libs.translations.domain.repository.LabelsRepository;
 import com.tallavia.initialscreens.libs.translations.service.LabelsService;
@@ -100,6 +102,17 @@ public class Translator {
             }
         }
         return instance;
+    }
+
+    /**
+     * The backend passed to init(). An instance built by get() has none until a label request
+     * needs one; it then builds one from the beauty default config.
+     */
+    public TallaviaBackendLibrary getBackendLibrary() {
+        if (backendLibrary == null) {
+            backendLibrary = new TallaviaBackendLibraryImpl(BackendConfigFactory.INSTANCE.getBeautyDefaultConfig(), null);
+        }
+        return backendLibrary;
     }
 
     public TypefaceSwitcher getTypefaceSwitcher(){
@@ -276,7 +289,7 @@ public class Translator {
         // the refresh is scheduled as a service PendingIntent, so it is looked up the same way
         PendingIntent pendingIntent = PendingIntent.getService(context, 1,
                 intentRefresh,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent != null;
     }
 
@@ -296,7 +309,7 @@ public class Translator {
 
                 }
                 PendingIntent pendingIntent = PendingIntent.getService(context, 1,
-                        intentRefresh, PendingIntent.FLAG_UPDATE_CURRENT);
+                        intentRefresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // RTC does not wake the device. The first run is one interval from now, then every
                 // interval after that, e.g. 12 hours by default.
                 alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + getDownloadInterval(),

@@ -143,7 +143,7 @@ class RequestsManager
         // IllegalArgumentException, delivered as an error on subscribe rather than thrown.
         return if (headers != null) {
             GlobalApiNotificationsDeleteAllRequest(url, headers, tenant)
-                .completable
+                .getCompletable()
                 ?: Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
         } else {
             Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
@@ -173,7 +173,7 @@ class RequestsManager
         val headers = RequestHelper.getUserAuthHeader(refreshToken)
         return if (headers != null) {
             GlobalApiNotificationsDeleteSpecificRequest(url, headers, tenant)
-                .completable
+                .getCompletable()
                 ?: Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
         } else {
             Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
@@ -678,7 +678,7 @@ class RequestsManager
         val headers = RequestHelper.getUserAuthHeader(refreshToken)
         return if (headers != null) {
             GlobalApiNotificationsRegisterRequest(url, headers, tenant, locale, payload)
-                .completable
+                .getCompletable()
                 ?: Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
         } else {
             Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
@@ -712,7 +712,7 @@ class RequestsManager
         userName: String,
         resetPasswordTo: ResetPasswordTo
     ): Completable {
-        return ResetPasswordRequest(server, authHeader, userName, resetPasswordTo).completable
+        return ResetPasswordRequest(server, authHeader, userName, resetPasswordTo).getCompletable()
     }
 
     /**
@@ -738,7 +738,7 @@ class RequestsManager
         val headers = RequestHelper.getUserAuthHeader(refreshToken)
         return if (headers != null) {
             GlobalApiNotificationsViewedSpecificRequest(url, headers, tenant)
-                .completable
+                .getCompletable()
                 ?: Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
         } else {
             Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
@@ -765,7 +765,7 @@ class RequestsManager
         val headers = RequestHelper.getUserAuthHeader(refreshToken)
         return if (headers != null) {
             GlobalApiNotificationsViewedAllRequest(url, headers, tenant)
-                .completable
+                .getCompletable()
                 ?: Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
         } else {
             Completable.error(IllegalArgumentException("refreshToken is null or invalid"))
@@ -848,7 +848,7 @@ class RequestsManager
             return Completable.error(IllegalArgumentException("cookies are null or empty"))
         }
         val url = urlInteractor.getPersistBasketUrl(marketId)
-        return PersistBasket(url, cookies).completable
+        return PersistBasket(url, cookies).getCompletable()
     }
 
     /**
@@ -912,10 +912,10 @@ class RequestsManager
      * @return Single of [AccountInfoResponse] POJO
      */
     fun getAccountInfo(
-        url: String?,
-        auth: String?
+        url: String,
+        auth: String
     ): Single<AccountInfoResponse> {
-        // Both arguments are nullable and are passed to the request without any checks.
+        // Both arguments are passed to the request without any checks.
         return AccountInfoRequest(url, auth).single
     }
 

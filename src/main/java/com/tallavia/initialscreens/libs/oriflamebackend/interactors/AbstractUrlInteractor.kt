@@ -92,7 +92,7 @@ abstract class AbstractUrlInteractor(
         return url
     }
 
-    override fun getAccessTokenUrl(): String {
+    override val accessTokenUrl: String get() {
         return getDefaultIdentityUrl() + OAUTH_ACCESS_TOKEN_URL
     }
 
@@ -106,21 +106,21 @@ abstract class AbstractUrlInteractor(
     }
 
     override fun getAppSuiteUrl(marketId: String, locale: String?): String {
-        var appSuiteUrl = addEnvironmentSuffix(DEFAULT_BASE_URL) + APPSUITE_SETTINGS
+        var appSuiteUrl = getUrlWithMarketId(marketId) + APPSUITE_SETTINGS
         if (!locale.isNullOrEmpty()) {
             appSuiteUrl += "?locale=$locale"
         }
         return appSuiteUrl
     }
 
-    override fun getAzureRegisterTemplateUrl(): String {
+    override val azureRegisterTemplateUrl: String get() {
         return String.format(
             AZURE_NOTIFICATION_CENTER_URL,
             backendConfig.environment.notificationCenterSuffix
         ) + AZURE_REGISTER_TEMPLATE_PATH
     }
 
-    override fun getAzureUnregisterTemplatesUrl(): String {
+    override val azureUnregisterTemplatesUrl: String get() {
         return String.format(
             AZURE_NOTIFICATION_CENTER_URL,
             backendConfig.environment.notificationCenterSuffix
@@ -132,7 +132,7 @@ abstract class AbstractUrlInteractor(
     }
 
     override fun getBasketUrl(marketId: String): String {
-        return addEnvironmentSuffix(BASKET_URL)
+        return addEnvironmentSuffix(replaceUrlMarket(BASKET_URL, marketId))
     }
 
     override fun getCustomerProfileUrl(marketId: String, customerId: String): String {
@@ -140,11 +140,11 @@ abstract class AbstractUrlInteractor(
         return String.format(getUrlWithMarketId(marketId) + path, customerId)
     }
 
-    override fun getDefaultEShopUrl(): String {
+    override val defaultEShopUrl: String get() {
         return DEFAULT_ESHOP_URL
     }
 
-    override fun getDefaultOnlineUrl(): String {
+    override val defaultOnlineUrl: String get() {
         return DEFAULT_BASE_URL
     }
 
@@ -162,15 +162,15 @@ abstract class AbstractUrlInteractor(
         )
     }
 
-    override fun getEshopApiForgot(): String {
+    override val eshopApiForgot: String get() {
         return ESHOP_API_FORGOT
     }
 
-    override fun getEshopApiLogin(): String {
+    override val eshopApiLogin: String get() {
         return ESHOP_API_LOGIN
     }
 
-    override fun getEshopApiSso(): String {
+    override val eshopApiSso: String get() {
         return ESHOP_API_SSO
     }
 
@@ -180,7 +180,7 @@ abstract class AbstractUrlInteractor(
     }
 
     override fun getEshopUrl(marketId: String): String {
-        return addEnvironmentSuffix(DEFAULT_BASE_URL)
+        return getUrlWithMarketId(marketId)
     }
 
     @Throws(GlobalConfigNotFoundException::class)
@@ -301,7 +301,7 @@ abstract class AbstractUrlInteractor(
                 TIMESTAMPS_URL_LOCALE_PARAMETER + locale
     }
 
-    override fun getMarketsUrl(): String {
+    override val marketsUrl: String get() {
         backendConfig.customMarketsUrl?.let {
             // An empty custom URL is treated like null and falls back to the Sitecore markets
             // path.
@@ -320,7 +320,7 @@ abstract class AbstractUrlInteractor(
         return MODE_SELECTOR_ENABLED
     }
 
-    override fun getOauthAccessTokenUrl(): String {
+    override val oauthAccessTokenUrl: String get() {
         return OAUTH_ACCESS_TOKEN_URL
     }
 
@@ -372,7 +372,7 @@ abstract class AbstractUrlInteractor(
     }
 
     override fun getUrlWithMarketId(marketId: String): String {
-        return addEnvironmentSuffix(DEFAULT_BASE_URL)
+        return addEnvironmentSuffix(replaceUrlMarket(DEFAULT_BASE_URL, marketId))
     }
 
     override fun isUat(url: String): Boolean {

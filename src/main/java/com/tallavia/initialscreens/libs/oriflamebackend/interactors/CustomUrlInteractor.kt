@@ -7,12 +7,13 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.EShopConfigM
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.IdentityConfigModel
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.OnlineConfigModel
 import com.tallavia.initialscreens.libs.oriflamebackend.util.Constants
+import java.net.URI
 
 /**
  * Builds service URLs from base addresses that setCustomUrls can override. The stored URLs keep
  * placeholders that the getters fill in or strip out.
  */
-internal class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiConfig? = null) : AbstractUrlInteractor(backendConfig, globalConfig) {
+class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiConfig? = null) : AbstractUrlInteractor(backendConfig, globalConfig) {
 
     /**
      * Read from DEFAULT_BASE_URL once, at construction. A later change to DEFAULT_BASE_URL reaches
@@ -48,7 +49,7 @@ internal class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: G
      * Uses the stored identity API URL as is, with no "XX" removal. Until a setter runs it is
      * empty, and the result is OAUTH_ACCESS_LOGIN_URL alone.
      */
-    override fun getLoginTokenUrl() = identityApiUrl + OAUTH_ACCESS_LOGIN_URL
+    override val loginTokenUrl get() = identityApiUrl + OAUTH_ACCESS_LOGIN_URL
 
     override fun getMarketdataSettingsUrl(app: String, marketId: String) = replaceUrlAppId(addEnvironmentSuffix(replaceUrlMarket(onlineApiUrl, marketId)), app) + MARKETDATA_SETTINGS
 
@@ -82,14 +83,25 @@ internal class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: G
         DEFAULT_ESHOP_URL = config.baseUrl
     }
 
-    // Applies the base and identity URLs, falling back to the defaults when none are given.
+    /**
+     * The online-config endpoint lies on the custom base URL, under the path the default host
+     * uses (for LIVE "live/system/endpoints/online"). It keeps that base after setOnlineUrl.
+     */
+    override fun getOnlineConfigUrl(marketId: String): String =
+        replaceUrlMarket(customBaseUrl, marketId) + URI(super.getOnlineConfigUrl(marketId)).path.removePrefix("/")
+
+    private var customBaseUrl = DEFAULT_BASE_URL
+
+    // Applies the base, identity and eShop URLs, falling back to the defaults when none are given.
     fun setCustomUrls(customUrls: CustomUrls?) {
         // A null argument resets the URLs to the CustomUrls defaults.
         val customUrlsSafe = customUrls ?: CustomUrls()
         DEFAULT_BASE_URL = customUrlsSafe.baseUrl
+        customBaseUrl = customUrlsSafe.baseUrl
         // Must follow the line above, because the online URL is derived from the new base.
         onlineApiUrl = DEFAULT_BASE_URL + "api/online/APP/"
         identityBaseUrl = customUrlsSafe.defaultIdentityUrl
+        DEFAULT_ESHOP_URL = customUrlsSafe.eshopApiUrl
     }
 
 

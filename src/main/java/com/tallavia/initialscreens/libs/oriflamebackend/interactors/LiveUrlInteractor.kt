@@ -12,7 +12,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.util.Constants
  * Live counterpart of CustomUrlInteractor. Its identity base URL gets the environment and staging
  * handling once, at construction.
  */
-internal class LiveUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiConfig? = null) : AbstractUrlInteractor(backendConfig, globalConfig) {
+class LiveUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiConfig? = null) : AbstractUrlInteractor(backendConfig, globalConfig) {
 
     private var onlineApiUrl = "https://XX.brand.example/api/online/APP/"
 
@@ -58,7 +58,7 @@ internal class LiveUrlInteractor(backendConfig: BackendConfig, globalConfig: Glo
     /**
      * Stored value as is; it stays empty until one of the identity setters runs.
      */
-    override fun getLoginTokenUrl() = identityApiUrl + OAUTH_ACCESS_LOGIN_URL
+    override val loginTokenUrl get() = identityApiUrl + OAUTH_ACCESS_LOGIN_URL
 
     /**
      * The app segment comes from the app argument here, not from backendConfig.appId.

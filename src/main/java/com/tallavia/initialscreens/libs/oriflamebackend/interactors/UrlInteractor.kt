@@ -11,7 +11,7 @@ import java.util.Date
  * Shared contract of CustomUrlInteractor and LiveUrlInteractor for building backend URLs per
  * market, locale and app.
  */
-internal interface UrlInteractor {
+interface UrlInteractor {
 
     fun getDefaultIdentityUrl(): String
     fun getIdentityApiUrl(): String
@@ -20,7 +20,7 @@ internal interface UrlInteractor {
     fun setIdentityApiUrl(url: String)
     fun getLabelsTimestampUrl(locale: String, marketId: String): String
     fun getLabelsUrl(locale: String, marketId: String): String
-    fun getLoginTokenUrl(): String
+    val loginTokenUrl: String
     fun getMarketdataSettingsUrl(app: String, marketId: String): String
     fun getSitecoreUrl(app: String): String
     fun getVersionsUrl(app: String): String
@@ -41,21 +41,21 @@ internal interface UrlInteractor {
     fun setOnlineUrl(config: OnlineConfigModel)
     fun setEShopUrl(config: EShopConfigModel)
 
-    fun getDefaultOnlineUrl(): String
+    val defaultOnlineUrl: String
 
-    fun getDefaultEShopUrl(): String
+    val defaultEShopUrl: String
     fun replaceUkMarket(inputMarketId: String): String
     fun isUat(url: String): Boolean
     fun getUrlWithMarketId(marketId: String): String
 
     fun getBasketUrl(marketId: String): String
     fun getBasketQuantityUrl(marketId: String): String
-    fun getEshopApiSso(): String
+    val eshopApiSso: String
     fun getPersistBasketUrl(marketId: String): String
 
     fun getCustomerProfileUrl(marketId: String, customerId: String): String
-    fun getEshopApiLogin(): String
-    fun getEshopApiForgot(): String
+    val eshopApiLogin: String
+    val eshopApiForgot: String
     fun getEcommerceAccountSendTemporaryPasswordUrl(marketId: String, username: String): String
     fun getEshopApiUrl(marketId: String): String
     fun getResetPasswordUrl(marketId: String): String
@@ -64,10 +64,10 @@ internal interface UrlInteractor {
     fun getEShopConfigUrl(): String
     fun getEshopUrl(marketId: String): String
     fun getPaymentDataUrl(marketId: String, customerId: String, orderId: String): String
-    fun getAzureUnregisterTemplatesUrl(): String
-    fun getAzureRegisterTemplateUrl(): String
-    fun getAppSuiteUrl(marketId: String, locale: String): String
-    fun getMarketsUrl(): String
+    val azureUnregisterTemplatesUrl: String
+    val azureRegisterTemplateUrl: String
+    fun getAppSuiteUrl(marketId: String, locale: String?): String
+    val marketsUrl: String
     fun getMarketsTimestampUrl(locale: String): String
 
     // region Online service URLs
@@ -77,40 +77,37 @@ internal interface UrlInteractor {
 
     // region Identity service URLS
     fun getIdentityLoginStatusUrl(marketId: String): String
-    fun getAccessTokenUrl(): String
-    fun getOauthAccessTokenUrl(): String
+    val accessTokenUrl: String
+    val oauthAccessTokenUrl: String
     fun getOrisalesSetCookie(): String
-    /**
-     * Both arguments are optional and default to null.
-     */
-    fun getAccountInfoUrl(marketId: String? = null, username: String? = null): String
+    fun getAccountInfoUrl(marketId: String, username: String): String
     // endregion
 
     // region Global Notifications Service URLs
     @Throws(GlobalConfigNotFoundException::class)
-    fun getRegisterGlobalNotificationsUrl(globalCustomerId: String, tenant: String?): String
+    fun getRegisterGlobalNotificationsUrl(globalCustomerId: String, tenant: String): String
 
     /**
      * Like the registration URL above, each notification URL is declared to throw
      * GlobalConfigNotFoundException, so callers must handle it.
      */
     @Throws(GlobalConfigNotFoundException::class)
-    fun getGlobalNotificationDeleteSpecificUrl(globalCustomerId: String, tenant: String?, notificationId: String): String
+    fun getGlobalNotificationDeleteSpecificUrl(globalCustomerId: String, tenant: String, notificationId: String): String
 
     @Throws(GlobalConfigNotFoundException::class)
-    fun getGlobalNotificationDeleteAllUrl(globalCustomerId: String, tenant: String?): String
+    fun getGlobalNotificationDeleteAllUrl(globalCustomerId: String, tenant: String): String
 
     @Throws(GlobalConfigNotFoundException::class)
-    fun getGlobalNotificationsViewedSpecificUrl(globalCustomerId: String, tenant: String?, notificationId: String): String
+    fun getGlobalNotificationsViewedSpecificUrl(globalCustomerId: String, tenant: String, notificationId: String): String
 
     @Throws(GlobalConfigNotFoundException::class)
-    fun getGlobalNotificationsViewedAllUrl(globalCustomerId: String, tenant: String?): String
+    fun getGlobalNotificationsViewedAllUrl(globalCustomerId: String, tenant: String): String
 
     /**
      * since is optional and defaults to null.
      */
     @Throws(GlobalConfigNotFoundException::class)
-    fun getGlobalNotificationsUrl(globalCustomerId: String, tenant: String?, since: Date? = null): String
+    fun getGlobalNotificationsUrl(globalCustomerId: String, tenant: String, since: Date? = null): String
 
     // endregion
 }

@@ -73,7 +73,7 @@ abstract class AbstractTallaviaBackendLibrary constructor(
      * instance, and the last one constructed decides them.
      */
     private fun configureRetrofit() {
-        RetrofitHelper.loggingEnabled = backendConfig.isLoggingEnabled
+        RetrofitHelper.isLoggingEnabled = backendConfig.isLoggingEnabled
 
         // A null userAgent leaves whatever value RetrofitHelper already holds, possibly one set by
         // an earlier instance.
@@ -93,19 +93,18 @@ abstract class AbstractTallaviaBackendLibrary constructor(
         // A fresh interactor is built from the current configs, which discards any interactor
         // installed through setUrlInteractor.
         val customUrlInteractor = CustomUrlInteractor(backendConfig, globalApiConfig)
-        customUrlInteractor.customUrls = customUrls
+        customUrlInteractor.setCustomUrls(customUrls)
         requestsManager = RequestsManager(customUrlInteractor)
     }
 
     /**
      * Follows the current manager, so it changes after either setter is called.
      */
-    override val urlInteractor: UrlInteractor
+    override var urlInteractor: UrlInteractor
         get() = requestsManager.urlInteractor
-
-    override fun setUrlInteractor(urlInteractor: UrlInteractor) {
-        requestsManager = RequestsManager(urlInteractor)
-    }
+        set(value) {
+            requestsManager = RequestsManager(value)
+        }
 
     override fun checkIdentityConfigUrlChanged(marketItem: MarketItem): Single<Boolean> =
         requestsManager.checkIdentityConfigUrlChanged(marketItem)
@@ -117,11 +116,11 @@ abstract class AbstractTallaviaBackendLibrary constructor(
         requestsManager.updateOnlineUrl(marketItem, authHeader)
 
     /**
-     * Each read creates a new request Single. The body map may be null and is passed on unchecked,
+     * Each call creates a new request Single. The body map may be null and is passed on unchecked,
      * unlike getAccessToken(marketItem).
      */
-    override val accessToken: Single<AccessToken>
-        get() = requestsManager.getAccessTokenWithDefaultUrl(backendConfig.clientAccessTokenBody.map)
+    override fun getAccessToken(): Single<AccessToken> =
+        requestsManager.getAccessTokenWithDefaultUrl(backendConfig.clientAccessTokenBody.map)
 
     /**
      * A null body map becomes an error Single instead of a thrown exception. toMap hands the
@@ -132,7 +131,7 @@ abstract class AbstractTallaviaBackendLibrary constructor(
             requestsManager.getAccessTokenByMarket(marketItem, it.toMap())
         } ?: Single.error(IllegalArgumentException("Client AccessToken request body is null"))
 
-    override fun getAccessToken(url: String, requestBody: MutableMap<String, String>): Single<AccessToken> =
+    override fun getAccessToken(url: String, requestBody: Map<String, String>): Single<AccessToken> =
         requestsManager.getAccessTokenByUrl(url, requestBody)
 
     /**
@@ -224,10 +223,10 @@ abstract class AbstractTallaviaBackendLibrary constructor(
      * Resolved by marketId plus the configured environment. The overload taking a server uses the
      * given host directly.
      */
-    override fun getOrisalesLoginCookies(marketId: String, jSession: String): Single<MutableList<String>> =
+    override fun getOrisalesLoginCookies(marketId: String, jSession: String): Single<List<String>> =
         requestsManager.getOrisalesCookiesRequest(marketId, jSession, backendConfig.environment)
 
-    override fun getOrisalesLoginCookies(server: String, oriHeaders: Map<String, String>): Single<MutableList<String>> =
+    override fun getOrisalesLoginCookies(server: String, oriHeaders: Map<String, String>): Single<List<String>> =
         requestsManager.getOrisalesCookiesRequest(server, oriHeaders)
 
     override fun getForgotPassword(server: String, uatHeaders: Map<String, String>): Single<Boolean> =

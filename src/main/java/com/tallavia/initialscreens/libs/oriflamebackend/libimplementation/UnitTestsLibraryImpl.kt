@@ -14,10 +14,10 @@ class UnitTestsLibraryImpl(
     globalConfig: GlobalApiConfig? = null
 ) : AbstractTallaviaBackendLibrary(backendConfig, globalConfig) {
     /**
-     * Sets the global TestHelper.testing flag after the base constructor has run. Nothing here
+     * Sets the global TestHelper.isTesting flag after the base constructor has run. Nothing here
      * resets it, so it stays set.
      */
     init {
-        TestHelper.testing = true
+        TestHelper.isTesting = true
     }
 }

@@ -1,5 +1,6 @@
 package com.tallavia.initialscreens.libs.translations.rx;
 
+import com.tallavia.initialscreens.libs.oriflamebackend.util.rx.RxJavaUtils;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;

@@ -18,9 +18,9 @@ class LabelsService : BaseService() {
   }
 
   private fun checkLabelsTimestamp() {
-    //If we don't have any Config method will be empty too.
-    val locale = preferenceHelper?.locale ?: return
-    val labelsRefreshTime = preferenceHelper?.labelsRefreshTime ?: return
+    //If we don't have any Config, the service just ends.
+    val locale = preferenceHelper?.locale ?: return onEnd()
+    val labelsRefreshTime = preferenceHelper?.labelsRefreshTime ?: return onEnd()
     // A newer server timestamp triggers a full download; any request error just ends the service.
     subscribe(
       RequestHelper.getLabelsTimestamp(locale),
@@ -36,14 +36,14 @@ class LabelsService : BaseService() {
   override fun onStart(intent: Intent?) {
     try {
       // IllegalStateException or IllegalArgumentException leave the helper null, so the start
-      // returns below; other exceptions propagate.
+      // ends below; other exceptions propagate.
       preferenceHelper = Translator.get().preferenceHelper
     } catch (exception: Exception) {
       if (exception !is IllegalStateException && exception !is IllegalArgumentException) {
         throw exception
       }
     }
-    val labelsRefreshTime = preferenceHelper?.labelsRefreshTime ?: return
+    val labelsRefreshTime = preferenceHelper?.labelsRefreshTime ?: return onEnd()
     // A check runs only once the current time is past the stored refresh time.
     if (System.currentTimeMillis() > labelsRefreshTime) {
       checkLabelsTimestamp()

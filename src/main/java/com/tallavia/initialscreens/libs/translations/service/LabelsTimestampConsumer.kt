@@ -17,7 +17,7 @@ class LabelsTimestampConsumer(
   @SuppressLint("CheckResult")
   override fun accept(timestamp: Timestamp) {
     // Downloads only when the server timestamp is newer than the last refresh; otherwise the
-    // refresh time moves to now.
+    // refresh time moves to now and the service ends.
     if (timestamp.timestamp > labelsRefreshTime) {
       service.subscribe(
         RequestHelper.getAllLabels(locale),
@@ -26,6 +26,7 @@ class LabelsTimestampConsumer(
       )
     } else {
       service.saveRefreshTime()
+      service.onEnd()
     }
   }
 }

@@ -19,7 +19,7 @@ internal class MockInterceptor(context: Context) : Interceptor {
         val json = readRawFileByName(filename)
         val response = if (json != null) {
             Log.i(tag, "Json response: $json")
-            val mockResponse = GsonHelper.getInstance().fromJson(json, MockResponse::class.java)
+            val mockResponse = GsonHelper.instance.fromJson(json, MockResponse::class.java)
             InterceptorHelper.mockResponseToOkhttpResponse(mockResponse)
         } else {
             Log.e(tag, "Json response not found: $filename")

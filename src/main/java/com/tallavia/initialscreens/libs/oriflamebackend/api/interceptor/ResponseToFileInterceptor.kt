@@ -19,7 +19,7 @@ internal class ResponseToFileInterceptor: Interceptor {
 
         val mockResponse = InterceptorHelper.okhttpResponseToMockResponse(originalResponse)
         val chainedResponse = InterceptorHelper.mockResponseToOkhttpResponse(mockResponse)
-        val json = GsonHelper.getInstance().toJson(mockResponse)
+        val json = GsonHelper.instance.toJson(mockResponse)
 
         saveResponseToFile(filename, json)
         return chainedResponse

@@ -5,11 +5,11 @@ import io.reactivex.Single;
 /**
  * Interface that define callable API request
  */
-public interface RequestSingleInterface {
+public interface RequestSingleInterface<T> {
 
     /**
      * Create request object
      * @return request object
      */
-    Single<?> getSingle();
+    Single<T> getSingle();
 }

@@ -19,13 +19,12 @@ interface BaseSubscriptionWrapper {
     fun clear()
 
     /**
-     * The action takes T?, so callers must handle null values. The other subscribe and
-     * subscribeCompletable follow the same callback pattern.
+     * The other subscribe and subscribeCompletable follow the same callback pattern.
      */
-    fun <T> subscribe(single: Single<T>, action: Consumer<T?>, throwableAction: Consumer<Throwable>)
+    fun <T> subscribe(single: Single<T>, action: Consumer<T>, throwableAction: Consumer<Throwable>)
     fun <T> subscribe(
         observable: Observable<T>,
-        action: Consumer<T?>,
+        action: Consumer<T>,
         throwableAction: Consumer<Throwable>
     )
 

@@ -40,7 +40,7 @@ class BaseSubscriptionWrapperImpl : BaseSubscriptionWrapper {
         disposables.remove(disposable)
     }
 
-    override fun <T> subscribe(single: Single<T>, action: Consumer<T?>, throwableAction: Consumer<Throwable>) {
+    override fun <T> subscribe(single: Single<T>, action: Consumer<T>, throwableAction: Consumer<Throwable>) {
         val actionWrapper = ConsumerWrapper(action)
         val throwableWrapper = ConsumerWrapper(throwableAction)
         val disposable = RxJavaUtils.makeSubscription(single, actionWrapper, throwableWrapper)
@@ -60,7 +60,7 @@ class BaseSubscriptionWrapperImpl : BaseSubscriptionWrapper {
         disposables.add(disposable)
     }
 
-    override fun <T> subscribe(observable: Observable<T>, action: Consumer<T?>, throwableAction: Consumer<Throwable>) {
+    override fun <T> subscribe(observable: Observable<T>, action: Consumer<T>, throwableAction: Consumer<Throwable>) {
         val actionWrapper = ConsumerWrapper(action)
         val throwableWrapper = ConsumerWrapper(throwableAction)
         val disposable = RxJavaUtils.makeSubscription(observable, actionWrapper, throwableWrapper)

@@ -29,7 +29,7 @@ public class RxJavaUtils {
      * Completable emits no value, so completion is signalled through an Action rather than a
      * Consumer.
      */
-    public static <T> Disposable makeSubscription(Completable completable,
+    public static Disposable makeSubscription(Completable completable,
                                                   Action onComplete,
                                                   Consumer<Throwable> onError) {
         return completable.subscribe(onComplete, onError);

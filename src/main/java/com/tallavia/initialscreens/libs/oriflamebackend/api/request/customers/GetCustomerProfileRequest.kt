@@ -15,7 +15,7 @@ import retrofit2.Response
 class GetCustomerProfileRequest(
         val url: String,
         val auth: String
-) : RequestSingleInterface {
+) : RequestSingleInterface<Profile> {
 
     /**
      * Runs before unwrap on the raw Response. A 404 becomes UserNotFoundException, other codes

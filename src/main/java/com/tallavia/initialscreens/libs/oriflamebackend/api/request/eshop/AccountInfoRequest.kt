@@ -16,7 +16,7 @@ import retrofit2.Response
 class AccountInfoRequest(
         val url: String,
         val auth: String
-) : RequestSingleInterface {
+) : RequestSingleInterface<AccountInfoResponse> {
 
     internal object AccountInfoResponseChecker : Function<Response<AccountInfoResponse>, Response<AccountInfoResponse>> {
         override fun apply(response: Response<AccountInfoResponse>): Response<AccountInfoResponse> {

@@ -12,7 +12,7 @@ import io.reactivex.Single
 class AllMarketsRequest(
     private val url: String,
     private val urlInteractor: UrlInteractor
-) : RequestSingleInterface {
+) : RequestSingleInterface<List<MarketItem>> {
 
     override fun getSingle(): Single<List<MarketItem>> {
         // A null here yields an IllegalStateException Single, so callers always get a Single.

@@ -11,7 +11,7 @@ import retrofit2.Response
 class ForgotPasswordECRequest(
     private val url: String,
     private val authHeader: String
-) : RequestSingleInterface {
+) : RequestSingleInterface<Boolean> {
 
     /**
      * Any received response maps to its success flag, so a non-2xx status gives false, not an

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 class ForgotPasswordRequest(
     val url: String,
     val uatHeaders: Map<String, String>
-) : RequestSingleInterface {
+) : RequestSingleInterface<Boolean> {
 
     /**
      * The response content is ignored. Reaching this mapper means a ForgotPasswordResponse was

@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 class GetPaymentDataRequest(private val url: String,
                             private val auth: String
-) : RequestSingleInterface {
+) : RequestSingleInterface<PaymentDataResponse> {
 
     /**
      * A null from create or from the call turns into an IllegalStateException Single, so callers

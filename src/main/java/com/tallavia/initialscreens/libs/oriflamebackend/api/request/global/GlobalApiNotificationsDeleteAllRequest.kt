@@ -14,7 +14,7 @@ class GlobalApiNotificationsDeleteAllRequest(
      * IllegalStateException instead.
      */
     fun getCompletable(): Completable {
-        return RetrofitHelper.getRetrofit().create(GlobalRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(GlobalRequests::class.java)?.
         deleteAllCustomerNotifications(url, auth, tenant) ?: Completable.error(IllegalStateException("Could not create global requests"))
     }
 }

@@ -14,7 +14,7 @@ class GlobalApiNotificationsDeleteSpecificRequest(
      * Which notification is deleted is encoded only in url; no id is passed separately here.
      */
     fun getCompletable(): Completable {
-        return RetrofitHelper.getRetrofit().create(GlobalRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(GlobalRequests::class.java)?.
         deleteSpecificCustomerNotification(url, auth, tenant) ?: Completable.error(IllegalStateException("Could not create global requests"))
     }
 

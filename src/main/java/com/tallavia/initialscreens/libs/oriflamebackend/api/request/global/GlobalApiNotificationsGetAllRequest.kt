@@ -17,7 +17,7 @@ class GlobalApiNotificationsGetAllRequest(
      * chain becomes an IllegalStateException on subscribe.
      */
     override fun getSingle(): Single<Notifications> {
-        return RetrofitHelper.getRetrofit().create(GlobalRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(GlobalRequests::class.java)?.
         getCustomerNotifications(url, auth, tenant)?.unwrap() ?: Single.error(IllegalStateException("Could not create global requests"))
     }
 }

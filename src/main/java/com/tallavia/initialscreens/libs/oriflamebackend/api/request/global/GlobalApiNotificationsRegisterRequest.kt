@@ -16,7 +16,7 @@ class GlobalApiNotificationsRegisterRequest (private val url : String,
                                              private val payload: GlobalApiNotificationInstallationPayload){
 
     fun getCompletable(): Completable {
-        return RetrofitHelper.getRetrofit().create(GlobalRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(GlobalRequests::class.java)?.
         registerNotifications(url, auth, tenant, locale, payload) ?: Completable.error(IllegalStateException("Could not create global requests"))
     }
 }

@@ -11,7 +11,7 @@ class GlobalApiNotificationsViewedAllRequest(private val url: String,
      * Marks all notifications at url as viewed via POST; no body is sent, only the three headers.
      */
     fun getCompletable(): Completable {
-        return RetrofitHelper.getRetrofit().create(GlobalRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(GlobalRequests::class.java)?.
         postAllCustomerNotificationsViewed(url, auth, tenant) ?: Completable.error(IllegalStateException("Could not create global requests"))
     }
 }

@@ -13,7 +13,7 @@ class GlobalApiNotificationsViewedSpecificRequest(private val url: String,
      * Completable is subscribed, not here.
      */
     fun getCompletable(): Completable {
-        return RetrofitHelper.getRetrofit().create(GlobalRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(GlobalRequests::class.java)?.
         postSpecificCustomerNotificationViewed(url, auth, tenant) ?: Completable.error(IllegalStateException("Could not create global requests"))
     }
 

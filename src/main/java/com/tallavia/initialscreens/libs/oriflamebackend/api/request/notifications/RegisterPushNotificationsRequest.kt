@@ -14,7 +14,7 @@ class RegisterPushNotificationsRequest(private val url: String,
      * body, and a null create becomes IllegalStateException.
      */
     override fun getSingle(): Single<String> {
-        return RetrofitHelper.getRetrofit().create(NotificationsRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(NotificationsRequests::class.java)?.
         registerPush(url, dataForAzurePushModel)?.unwrap() ?: Single.error(IllegalStateException("Could not create notifications requests"))
     }
 }

@@ -14,7 +14,7 @@ class UnregisterPushNotificationsRequest(private val url: String,
      * IllegalStateException only when subscribed.
      */
     override fun getSingle(): Single<String> {
-        return RetrofitHelper.getRetrofit().create(NotificationsRequests::class.java)?.
+        return RetrofitHelper.retrofit.create(NotificationsRequests::class.java)?.
         unregisterPush(url, azureUnregisterModel)?.unwrap() ?: Single.error(IllegalStateException("Could not create notifications requests"))
     }
 }

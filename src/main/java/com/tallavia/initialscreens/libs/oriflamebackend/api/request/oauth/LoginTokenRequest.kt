@@ -4,6 +4,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.api.RetrofitHelper
 import com.tallavia.initialscreens.libs.oriflamebackend.api.error.WrongLoginCredentialsError
 import com.tallavia.initialscreens.libs.oriflamebackend.api.request.RequestSingleInterface
 import com.tallavia.initialscreens.libs.oriflamebackend.api.request.unwrap
+import com.tallavia.initialscreens.libs.oriflamebackend.model.account.exception.UserNotFoundException
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.LoginTokenResponseModel
 import io.reactivex.Single
 
@@ -23,7 +24,8 @@ class LoginTokenRequest(private val loginTokenUrl: String,
                 it
             }
             ?.unwrap()
-            ?.map { it }
+            // A token issued for a disabled user is not emitted.
+            ?.map { if (!it.userEnabled) throw UserNotFoundException() else it }
             ?: Single.error(IllegalStateException("Could not create oauth requests"))
     }
 }

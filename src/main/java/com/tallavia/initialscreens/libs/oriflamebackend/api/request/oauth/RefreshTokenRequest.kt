@@ -11,7 +11,7 @@ import io.reactivex.Single
 class RefreshTokenRequest(
         private val url: String,
         private val requestBody: Map<String, String>
-) : RequestSingleInterface {
+) : RequestSingleInterface<RefreshToken> {
 
     override fun getSingle(): Single<RefreshToken> {
         return RetrofitHelper.retrofit.create(OAuthRequests::class.java)

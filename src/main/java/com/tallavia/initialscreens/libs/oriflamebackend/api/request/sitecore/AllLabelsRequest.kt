@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 class AllLabelsRequest(
         private val url: String
-) : RequestSingleInterface {
+) : RequestSingleInterface<AllLabels> {
 
     override fun getSingle(): Single<AllLabels> {
         val requests = RetrofitHelper.retrofit.create(SitecoreRequests::class.java)

@@ -10,7 +10,7 @@ import io.reactivex.Single
 class AppSuiteConfigRequest(
         val url: String,
         val headers: Map<String, String>
-) : RequestSingleInterface {
+) : RequestSingleInterface<AppSuiteModel> {
 
     override fun getSingle(): Single<AppSuiteModel> {
         val requests = RetrofitHelper.retrofit.create(SitecoreRequests::class.java)

@@ -10,7 +10,7 @@ import io.reactivex.Single
 class AvailableVersionsRequest(
         val url: String,
         val headers: Map<String, String>
-) : RequestSingleInterface {
+) : RequestSingleInterface<VersionsModel> {
 
     override fun getSingle(): Single<VersionsModel> {
         val requests = RetrofitHelper.retrofit.create(SitecoreRequests::class.java)

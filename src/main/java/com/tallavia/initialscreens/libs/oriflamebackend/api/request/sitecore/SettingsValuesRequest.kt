@@ -11,7 +11,7 @@ import io.reactivex.Single
 class SettingsValuesRequest(
         private val url: String,
         private val headers: Map<String, String>
-) : RequestSingleInterface {
+) : RequestSingleInterface<SettingsModel> {
 
     override fun getSingle(): Single<SettingsModel> {
         val requests = RetrofitHelper.retrofit.create(SitecoreRequests::class.java)

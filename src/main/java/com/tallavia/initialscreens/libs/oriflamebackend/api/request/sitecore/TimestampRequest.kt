@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 class TimestampRequest(
         private val url: String
-) : RequestSingleInterface {
+) : RequestSingleInterface<Timestamp> {
 
     override fun getSingle(): Single<Timestamp> {
         val requests = RetrofitHelper.retrofit.create(SitecoreRequests::class.java)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the Values object of the settings JSON. It stays null when that key is absent.
  */
-internal class Settings {
+class Settings {
     @SerializedName("Values")
     var values: SettingsValues? = null
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Root of the settings response, nested as Items, then Settings, then Values.
  */
-internal class SettingsEntity {
+class SettingsEntity {
     @SerializedName("Items")
     var items: SettingsItems? = null
 }

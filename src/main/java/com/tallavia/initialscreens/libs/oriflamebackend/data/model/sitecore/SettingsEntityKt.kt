@@ -10,20 +10,20 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.sitecore.SettingsM
  */
 internal fun SettingsValues.toModel(): SettingsModel {
     return SettingsModel(
-        vuforiaEnabled = vuforiaEnabled != null && vuforiaEnabled.equals("True"),
+        scanningEnabled = vuforiaEnabled != null && vuforiaEnabled.equals("True"),
         termsEnabled = termsEnabled == true,
         anonymousAccessEnabled = anonymousAccessEnabled == true,
         forgotPasswordDisabled = forgotPasswordDisabled == true,
-        pushNotificationFlag = pushNotificationService != null && pushNotificationService.equals("enabled"),
-        notificationListFlag = notificationListNotificationService != null && notificationListNotificationService.equals("enabled"),
-        pushSalesManago = pushSalesManago != null && pushSalesManago.equals("enabled"),
-        pushSalesForce = pushSalesForce != null && pushSalesForce.equals("enabled"),
-        benefitBanner = benefitBanner != null && benefitBanner.equals("enabled", true),
+        pushNotificationServiceEnabled = pushNotificationService != null && pushNotificationService.equals("enabled"),
+        notificationListNotificationService = notificationListNotificationService != null && notificationListNotificationService.equals("enabled"),
+        pushSalesManagoEnabled = pushSalesManago != null && pushSalesManago.equals("enabled"),
+        pushSalesForceEnabled = pushSalesForce != null && pushSalesForce.equals("enabled"),
+        benefitBannerEnabled = benefitBanner != null && benefitBanner.equals("enabled", true),
         termsAndConditionsEnabled = termsAndConditionsEnabled == true,
-        endCustomerBenefitBannerFlag = endCustomerBenefitBanner != null && endCustomerBenefitBanner.equals("enabled", true),
-        endCustomerTermsAlertBannerFlag = endCustomerTermsAlertBanner != null && endCustomerTermsAlertBanner.equals("enabled", true),
+        endCustomerBenefitBannerEnabled = endCustomerBenefitBanner != null && endCustomerBenefitBanner.equals("enabled", true),
+        endCustomerTermsBannerEnabled = endCustomerTermsAlertBanner != null && endCustomerTermsAlertBanner.equals("enabled", true),
         useOneTimePassword = useOneTimePassword != null && useOneTimePassword.equals("enabled", true),
-        twoTabRegistration = twoTabRegistration != null && twoTabRegistration.equals("enabled", true),
+        twoTabRegistrationEnabled = twoTabRegistration != null && twoTabRegistration.equals("enabled", true),
         ecRegisterButton1Enabled = ecRegisterButton1Enabled.equals("enabled", true),
         ecRegisterButton2Enabled = ecRegisterButton2Enabled.equals("enabled", true)
     )

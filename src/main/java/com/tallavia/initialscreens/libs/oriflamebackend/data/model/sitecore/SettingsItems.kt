@@ -2,7 +2,7 @@ package com.tallavia.initialscreens.libs.oriflamebackend.data.model.sitecore
 
 import com.google.gson.annotations.SerializedName
 
-internal class SettingsItems {
+class SettingsItems {
     @SerializedName("Settings")
     var settings: Settings? = null
 }

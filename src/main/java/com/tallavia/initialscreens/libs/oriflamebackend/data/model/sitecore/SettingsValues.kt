@@ -2,7 +2,7 @@ package com.tallavia.initialscreens.libs.oriflamebackend.data.model.sitecore
 
 import com.google.gson.annotations.SerializedName
 
-internal class SettingsValues {
+class SettingsValues {
     @SerializedName("VuforiaEnabled")
     var vuforiaEnabled: String? = null
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the Values object, or null when the response does not include it.
  */
-internal data class VersionsAndroid(
+data class VersionsAndroid(
     @SerializedName("Values")
     val values: VersionsValues? = null,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key contains a slash and is matched literally.
  */
-internal data class VersionsItem(
+data class VersionsItem(
     @SerializedName("Versions/Android")
     val versionsAndroid: VersionsAndroid? = null,
 )

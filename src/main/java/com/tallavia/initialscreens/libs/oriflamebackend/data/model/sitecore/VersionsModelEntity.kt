@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Root of the versions response, nested as Items, then Versions/Android, then Values.
  */
-internal data class VersionsModelEntity(
+data class VersionsModelEntity(
     @SerializedName("Items")
     val items: VersionsItem? = null,
 )

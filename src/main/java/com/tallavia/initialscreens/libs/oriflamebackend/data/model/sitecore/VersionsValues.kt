@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key "current" is read into latest. Both values stay unparsed strings.
  */
-internal data class VersionsValues(
+data class VersionsValues(
     @SerializedName("current")
     val latest: String? = null,
     @SerializedName("minimal")

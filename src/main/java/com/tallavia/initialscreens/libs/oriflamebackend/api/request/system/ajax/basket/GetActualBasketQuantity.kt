@@ -10,7 +10,7 @@ import io.reactivex.Single
 class GetActualBasketQuantity(
     val url: String,
     val cookies: String
-) : RequestSingleInterface {
+) : RequestSingleInterface<BasketQuantity> {
 
     /**
      * If the service or the call comes back null, the Single fails with IllegalStateException
