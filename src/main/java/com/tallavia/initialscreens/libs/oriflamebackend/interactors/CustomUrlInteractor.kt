@@ -80,7 +80,7 @@ class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiC
     }
 
     override fun setEShopUrl(config: EShopConfigModel) {
-        DEFAULT_ESHOP_URL = config.baseUrl
+        DEFAULT_ESHOP_URL = config.baseUrl.replace("iframe/", "")
     }
 
     /**
