@@ -41,6 +41,11 @@ public class AppSettings {
     private static final String REGISTRATION_ID = "registration_id";
     private static final String LANGUAGE = "language";
     private static final String CONSULTANT_ID = "consultant_id";
+    private static final String SERVER_URL = "server_url";
+    /**
+     * The skin app's API, on the same host as its market configuration.
+     */
+    private static final String DEFAULT_SERVER_URL = "https://api.skincare.example/v1/";
 
 
     /**
@@ -382,6 +387,24 @@ public class AppSettings {
 
         // Returns null when no language has been saved.
         return devicePreferences.getString(LANGUAGE, null);
+    }
+
+    /**
+     * The base address of the skin app's API. It is read when the network stack is built, so a
+     * new address takes effect from the next MainApplication.initRetrofit.
+     */
+    public static String getServerUrl(Context ctx) {
+        SharedPreferences devicePreferences =
+                ctx.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+        return devicePreferences.getString(SERVER_URL, DEFAULT_SERVER_URL);
+    }
+
+    public static void saveServerUrl(String serverUrl, Context ctx) {
+        SharedPreferences devicePreferences =
+                ctx.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = devicePreferences.edit();
+        editor.putString(SERVER_URL, serverUrl);
+        editor.commit();
     }
 
 }

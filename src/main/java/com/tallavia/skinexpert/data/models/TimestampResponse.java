@@ -2,6 +2,7 @@ package com.tallavia.skinexpert.data.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.Timestamp;
 
 public class TimestampResponse {
 

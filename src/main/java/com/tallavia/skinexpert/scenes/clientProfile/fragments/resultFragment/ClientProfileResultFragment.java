@@ -142,7 +142,7 @@ public class ClientProfileResultFragment extends BaseFragment implements View.On
 
     public void setResult(Consultation consultation) {
         // Age is reduced to its group first, and the same group feeds all four bar conversions.
-        int age = Utils.getAgeGroup(consultation.getClientAge());
+        String age = Utils.getAgeGroup(consultation.getClientAge());
         float concernWrinkles = (float) consultation.getWrinkles();
         float concernDarkSpots = (float) consultation.getDarkSpots();
         float concernFirmness = (float) consultation.getFirmness();

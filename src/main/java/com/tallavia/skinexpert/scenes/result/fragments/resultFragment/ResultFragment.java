@@ -76,21 +76,21 @@ public class ResultFragment extends BaseFragment implements View.OnTouchListener
 
         float value;
 
-        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), consultation.getWrinkles());
+        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), (float) consultation.getWrinkles());
         // The cast truncates toward zero: 0.659 gives 65, which falls below the 66 threshold and
         // shows green.
         int progressInt = (int) (value * 100);
         setProgressOfSeekBar(progressInt, mWrinkleSeekbar);
 
-        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), consultation.getDarkSpots());
+        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), (float) consultation.getDarkSpots());
         progressInt = (int) (value * 100);
         setProgressOfSeekBar(progressInt, mDarkSpotseekbar);
 
-        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), consultation.getFirmness());
+        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), (float) consultation.getFirmness());
         progressInt = (int) (value * 100);
         setProgressOfSeekBar(progressInt, mFirmnessSeekbar);
 
-        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), consultation.getDullness());
+        value = TallaviaProductCalculator.transformConcernAgeToResultbarValue(Utils.getAgeGroup(consultation.getClientAge()), (float) consultation.getDullness());
         progressInt = (int) (value * 100);
         setProgressOfSeekBar(progressInt, mDullnessSeekbar);
     }
