@@ -209,7 +209,10 @@ public final class Call {
     }
 
     public void text(int status, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        bytes(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public void bytes(int status, String contentType, byte[] bytes) throws IOException {
         answered = true;
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

@@ -1,17 +1,19 @@
 /*
  * Stand-in for the backend servers that the app and its libraries talk to (identity/OAuth, market
  * config, market site and eShop, online API for labels and settings, app-suite settings,
- * notifications), which cannot be reached from here. One small HTTP server on 127.0.0.1 that
- * answers the paths those libraries call, from in-memory state loaded from stubs/standin/seed.json.
+ * notifications, the skin app's own API), which cannot be reached from here. One small HTTP server
+ * on 127.0.0.1 that answers the paths those libraries call, from in-memory state loaded from
+ * stubs/standin/seed.json.
  *
  * Routes are matched on the END of the path (see route()), so whatever the library puts before
  * them (a market id, "api/online/APP/", an environment part) does not matter. The answers for the
  * identity endpoints, the online config and the eShop endpoints name this server's own URLs, so
  * the library's later calls come back here.
  *
- * Extension point: the app's own API (com/tallavia/skinexpert: master data, clients, events,
- * consultations, sets) is to be added as one more XxxRoutes.register(this) in the constructor,
- * each route registered with route(method, pathSuffix, handler).
+ * The app's own API (com/tallavia/skinexpert: master data, clients, events, consultations, sets)
+ * is SkinExpertRoutes; the app reaches it with AppSettings.saveServerUrl(baseUrl() + "v1/") (any
+ * prefix works). More APIs are added as one more XxxRoutes.register(this) in the constructor, each
+ * route registered with route(method, pathSuffix, handler).
  *
  * Alone: java -cp target/classes:<gson jar> standin.StandInServer [port]
  */
@@ -64,7 +66,7 @@ public final class StandInServer {
         OnlineRoutes.register(this);
         AccountRoutes.register(this);
         NotificationRoutes.register(this);
-        // The app's own API (com/tallavia/skinexpert) registers here later.
+        SkinExpertRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {

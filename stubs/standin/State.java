@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend servers (identity/OAuth, market config, market site and eShop, online
- * API, app-suite settings, notifications), which cannot be reached from here. This is their data:
- * loaded from the seed file (stubs/standin/seed.json) at start and kept in memory. Tests may read
- * and change the public fields; the server locks on this object while it answers a request.
+ * API, app-suite settings, notifications, the skin app's API), which cannot be reached from here.
+ * This is their data: loaded from the seed file (stubs/standin/seed.json) at start and kept in
+ * memory. Tests may read and change the public fields; the server locks on this object while it
+ * answers a request.
  */
 package standin;
 
@@ -41,6 +42,8 @@ public final class State {
     public AppSuite appSuite = new AppSuite();
     /** Value the notification centre expects in the X-NotificationCentre-ApiKey header. */
     public String notificationCentreApiKey;
+    /** The skin app's own data: master data, consultants' clients, products and sets. */
+    public SkinData skinExpert = new SkinData();
 
     // ---- filled while running ----
 
@@ -148,6 +151,7 @@ public final class State {
             if (state == null) {
                 throw new IOException("Stand-in seed is empty: " + seed);
             }
+            state.skinExpert.prepare();
             return state;
         }
     }
@@ -209,6 +213,39 @@ public final class State {
         LabelSet set = labels.computeIfAbsent(locale, l -> new LabelSet());
         set.values.put(key, value);
         set.lastUpdated = timestamp(new Date());
+    }
+
+    /**
+     * Adds a client with one consultation to the consultant with this customer id, as if made on
+     * another device, and moves the consultant's timestamp; returns the client id.
+     */
+    public synchronized int addSkinClient(String customerId, String firstName, String lastName, String recommendedSet) {
+        SkinData.Consultant consultant = skinExpert.consultant(customerId);
+        if (consultant == null) {
+            User user = userByCustomerId(customerId);
+            if (user == null) {
+                throw new IllegalArgumentException("No user with customer id " + customerId);
+            }
+            consultant = skinExpert.consultant(user, market(user.market));
+        }
+        SkinData.Consultation consultation = new SkinData.Consultation();
+        consultation.client_age = 35;
+        consultation.skin_age = 38;
+        consultation.wrinkles = 38;
+        consultation.dark_spots = 36;
+        consultation.firmness = 37;
+        consultation.dullness = 40;
+        consultation.ethnicity = "caucasian";
+        consultation.skin_type = "normal";
+        consultation.recommended_set = recommendedSet;
+        return skinExpert.addClient(consultant, firstName, lastName, consultation).client_id;
+    }
+
+    /** Sets one text of the skin app's localizations and moves that section's timestamp. */
+    public synchronized void putLocalization(String language, String key, String text) {
+        SkinData.Localization localization = skinExpert.localizations.computeIfAbsent(language, l -> new SkinData.Localization());
+        localization.texts.put(key, text);
+        localization.timestamp = Math.max(System.currentTimeMillis(), localization.timestamp + 1);
     }
 
     /** Time in the form the online API uses for LastUpdated (ISO 8601, UTC, milliseconds). */
