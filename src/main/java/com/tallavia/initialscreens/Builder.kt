@@ -49,7 +49,7 @@ class Builder(private val activity: Activity) {
     fun build(): InitialScreens {
         // If setConfig was not called on this Builder, the config last saved by setConfig is used.
         // Build throws if none was ever saved.
-        if (config == null) config = preferencesRepository.initialScreensConfig
+        if (config == null) config = preferencesRepository.getInitialScreensConfig()
                 ?: throw IllegalArgumentException("Config must not be null!")
 
         val config = config ?: throw IllegalArgumentException("Config must not be null!")

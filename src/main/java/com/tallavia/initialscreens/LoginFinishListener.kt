@@ -10,7 +10,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.RefreshToken
  * detail.
  */
 interface LoginFinishListener {
-    fun onSuccess(clientAuthToken: AccessToken, refreshToken: RefreshToken, userCredentials: CredentialsModel,
+    fun onSuccess(clientAuthToken: AccessToken, refreshToken: RefreshToken?, userCredentials: CredentialsModel,
                   activity: Activity)
 
     fun onError()

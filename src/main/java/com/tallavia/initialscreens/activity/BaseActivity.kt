@@ -113,7 +113,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
         // Each visible BaseFragment may consume back. The first one that does stops the activity
         // from handling it.
         supportFragmentManager.fragments.forEach {
-            if (it.isVisible && (it as? BaseFragment)?.tryToGoBack() == true) {
+            if (it.isVisible && (it as? BaseFragment<*, *>)?.tryToGoBack() == true) {
                 return
             }
         }

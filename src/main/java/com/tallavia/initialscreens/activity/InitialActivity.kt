@@ -32,7 +32,7 @@ class InitialActivity : BaseActivity<InitialViewModel>() {
 
         if (InitialScreens.isTesting) router = RouterImpl()
 
-        router.setActivity(this)
+        router.activity = this
 
         router.goToMarketSelection()
     }

@@ -38,7 +38,7 @@ class LoginActivityForResult : BaseActivity<LoginActivityViewModel>() {
 
     private fun observeLiveData() {
         viewModel?.result?.observe(this, Observer {
-            val (loginResult, intent) = it
+            val (loginResult, intent) = it ?: return@Observer
             // The login result is mapped to an activity result code and returned, together with
             // its intent, to the caller.
             setResult(mapLoginResultToActivityResultUseCase.map(loginResult), intent)
@@ -59,7 +59,7 @@ class LoginActivityForResult : BaseActivity<LoginActivityViewModel>() {
         super.onViewModelCreated()
 
         // The router must be bound before any observer calls replaceFragment.
-        router.setActivity(this)
+        router.activity = this
 
         // If the launching intent has no market item, the view model reports an error. Observers
         // are attached in both cases so the error reaches the UI.

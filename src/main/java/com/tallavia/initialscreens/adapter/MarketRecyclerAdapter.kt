@@ -13,7 +13,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.domain.model.sitecore.Ma
 /**
  * Shows one row per market and reports the tapped item to the listener.
  */
-internal class MarketRecyclerAdapter(
+class MarketRecyclerAdapter(
         private val mListener: OnLanguageClickListener
 ) : RecyclerView.Adapter<MarketRecyclerAdapter.MarketViewHolder>() {
 
@@ -76,8 +76,8 @@ internal class MarketRecyclerAdapter(
      */
     private fun MarketItem.hasDuplicateMarketId(): Boolean = (marketCounts[this.marketId] ?: 0) > 1
 
-    internal inner class MarketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.item_country_row_text)
+    inner class MarketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val title: TextView = itemView.findViewById(R.id.item_country_row_text)!!
     }
 
     interface OnLanguageClickListener {

@@ -90,7 +90,7 @@ abstract class BaseFragment<V : BaseViewModel, B : ViewDataBinding> : Fragment()
     }
   }
 
-  fun observeViewModel() {
+  private fun observeViewModel() {
     // Observers are bound to the fragment, not its view, so this should run once per fragment
     // instance to avoid duplicates.
     viewModel?.spinnerDialogShownLd?.observe(this, Observer {

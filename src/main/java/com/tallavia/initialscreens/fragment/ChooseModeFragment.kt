@@ -30,7 +30,7 @@ class ChooseModeFragment : BaseFragment<ChooseModeViewModel, ViewDataBinding>() 
   init {
     // Injection runs at construction. If the component is null, router and rxBus stay
     // uninitialized and their first use throws.
-    Builder.getLibraryComponent()?.inject(this)
+    Builder.libraryComponent?.inject(this)
   }
   override fun getLayoutId(): Int {
     return layoutResId
@@ -63,7 +63,7 @@ class ChooseModeFragment : BaseFragment<ChooseModeViewModel, ViewDataBinding>() 
   private fun observeEvents() {
     // The browser opens only when both the activity and the URL are non-null.
     viewModel?.openBrowser?.apply {
-      observe(this@ChooseModeFragment, Observer<String> {
+      observe(this@ChooseModeFragment, Observer<String?> {
         activity?.let { activity ->
           it?.let { input ->
             Util.openBrowserOrShowToast(activity, input)

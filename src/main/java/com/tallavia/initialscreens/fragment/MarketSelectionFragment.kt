@@ -62,7 +62,7 @@ class MarketSelectionFragment : BaseFragment<MarketSelectionViewModel, ViewDataB
     init {
         // If no component exists, injection is skipped and the first access to a lateinit field
         // throws.
-        Builder.getLibraryComponent()?.inject(this)
+        Builder.libraryComponent?.inject(this)
     }
 
     override fun getBackgroundDrawable(): Int = R.color.dirty_green
@@ -91,7 +91,7 @@ class MarketSelectionFragment : BaseFragment<MarketSelectionViewModel, ViewDataB
 
     override fun onResume() {
         super.onResume()
-        rxBus.publish(RxEventChangeBackground(backgroundDrawable))
+        rxBus.publish(RxEventChangeBackground(getBackgroundDrawable()))
     }
 
     override fun onViewModelCreated() {
@@ -107,7 +107,7 @@ class MarketSelectionFragment : BaseFragment<MarketSelectionViewModel, ViewDataB
                 val marketItem = data.first
                 val settingsModel = data.second
 
-                sessionManager.setMarketItem(marketItem)
+                sessionManager.marketItem = marketItem
 
                 dismissProgressDialog()
                 activity?.apply {

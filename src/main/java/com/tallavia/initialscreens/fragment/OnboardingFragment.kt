@@ -56,7 +56,7 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, ViewDataBinding>() 
           val fragmentCount = adapter.count
 
           // Set up dots
-          val dotsContainer = binding.root.findViewById<ViewGroup>(R.id.ll_onboarding_view_pager_indicator_container)
+          val dotsContainer = binding.root.findViewById<ViewGroup>(R.id.ll_onboarding_view_pager_indicator_container)!!
           // One dot per adapter page, so zero onboarding screens gives no dots.
           OnboardingDotFactory.createDots(fragmentCount, vm, activity, dotsContainer)
 
@@ -94,7 +94,7 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, ViewDataBinding>() 
 
     // Changing the fragments in the ViewPager
     viewModel?.goToPage?.observe(this, Observer { page ->
-      EspressoIdlingResource.idlingResource.isIdleNow
+      EspressoIdlingResource.getIdlingResource().isIdleNow
       if (page != null) {
         dataBinding?.root?.findViewById<ViewPager>(R.id.vp_onboarding)?.let { pager ->
           val adapter = pager.adapter

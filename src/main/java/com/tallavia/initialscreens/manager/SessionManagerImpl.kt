@@ -14,7 +14,7 @@ class SessionManagerImpl(val sharedPreferencesRepository: SharedPreferencesRepos
      * token cannot be cleared through this property.
      */
     override var accessToken: AccessToken? = null
-        get() = field ?: sharedPreferencesRepository.accessToken
+        get() = field ?: sharedPreferencesRepository.getAccessToken()
         set(value) {
             if (value != null) {
                 field = value

@@ -31,15 +31,7 @@ class SettingsManagerImpl : SettingsManager {
      * Every feature flag is off.
      */
     override fun getDefaultSettings(): SettingsModel {
-        return SettingsModel(
-            onTap2faFlowEnabled = false,
-            accountProfileSecurityEnabled = false,
-            accountDeletionCellEnabled = false,
-            surveysFlowEnabled = false,
-            editEmailProfileEnabled = false,
-            editPasswordProfileEnabled = false,
-            editPhoneProfileEnabled = false
-        )
+        return SettingsModel()
     }
 
     /**

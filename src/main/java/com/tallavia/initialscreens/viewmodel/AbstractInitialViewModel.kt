@@ -43,7 +43,7 @@ abstract class AbstractInitialViewModel(application: Application) :
                 try {
                     // MediaPlayer.create returns null on failure. The ?. calls below are then
                     // skipped, and mediaPlayer stays null.
-                    mediaPlayer = MediaPlayer.create(context, videoUri)
+                    mediaPlayer = MediaPlayer.create(getContext(), videoUri)
                     mediaPlayer?.setSurface(Surface(surface))
                     mediaPlayer?.isLooping = true
                     // Fills the surface and crops whatever overflows, instead of letterboxing.

@@ -36,7 +36,7 @@ class ChooseModeViewModel(application: Application) : BaseViewModel(application)
     init {
         // Injection must happen before setupVariables, which reads settingsManager; if the
         // component is null, the lateinit fields stay unset.
-        Builder.getLibraryComponent()?.inject(this)
+        Builder.libraryComponent?.inject(this)
         setupVariables()
     }
 

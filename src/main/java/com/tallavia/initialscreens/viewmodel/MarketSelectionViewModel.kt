@@ -85,13 +85,13 @@ class MarketSelectionViewModel(application: Application) : BaseViewModel(applica
         detectedMarketsLd.postValue(defaultMarkets.size)
 
         if (defaultMarkets.isNotEmpty()) {
-            val locale = Util.getCurrentLocale(context)
+            val locale = Util.getCurrentLocale(getContext())
             // For zh and ru the decision text is used without format arguments. Other languages
             // get the first detected market's country filled in.
             if (locale.language == "zh" || locale.language == "ru") {
-                txtOnboardingDecision.set(context.getString(R.string.txt_onboarding_decision))
+                txtOnboardingDecision.set(getContext().getString(R.string.txt_onboarding_decision))
             } else {
-                txtOnboardingDecision.set(String.format(context.getString(R.string.txt_onboarding_decision), defaultMarkets[0].country))
+                txtOnboardingDecision.set(String.format(getContext().getString(R.string.txt_onboarding_decision), defaultMarkets[0].country))
             }
 
             // The first detected market labels btnSelectCountry1 and the second labels
@@ -108,7 +108,7 @@ class MarketSelectionViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun buildCountryLabel(market: MarketItem): String =
-            Util.getLocalizedString(context, R.string.btn_select_country, LocaleUtils.fromString(market.locale))
+            Util.getLocalizedString(getContext(), R.string.btn_select_country, LocaleUtils.fromString(market.locale))
 
     fun refreshEShopUrl(market: MarketItem) {
         subscribeSingle(InitialScreens.get().backendLibrary.updateEShopUrl(),
@@ -137,7 +137,7 @@ class MarketSelectionViewModel(application: Application) : BaseViewModel(applica
     fun refreshOnlineUrl(market: MarketItem) {
         // Without a usable auth header no request is made. The error's retry fetches a new access
         // token first.
-        val authHeader = RequestHelper.getAuthHeader(sessionManager.getAccessToken())
+        val authHeader = RequestHelper.getAuthHeader(sessionManager.accessToken)
         if (authHeader != null) {
             subscribeSingle(InitialScreens.get().backendLibrary.updateOnlineUrl(market, authHeader),
                     Consumer<String> {
@@ -184,9 +184,9 @@ class MarketSelectionViewModel(application: Application) : BaseViewModel(applica
         // The country of the primary configuration locale is used, read through the locale list
         // from API 24 (N) onward.
         val country = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            context.resources.configuration.locales[0].country
+            getContext().resources.configuration.locales[0].country
         else
-            context.resources.configuration.locale.country
+            getContext().resources.configuration.locale.country
 
         // Market ids are compared with the country case-insensitively. For example, country "SE"
         // matches id "se".
@@ -211,9 +211,9 @@ class MarketSelectionViewModel(application: Application) : BaseViewModel(applica
                 // An empty localized label falls back to the formatted string built from the
                 // market's language.
                 if (isEmpty())
-                    String.format(context.getString(R.string.btn_select_country_formated), markets[i].language)
+                    String.format(getContext().getString(R.string.btn_select_country_formated), markets[i].language)
                 else
-                    Util.getLocalizedString(context, R.string.btn_select_country, LocaleUtils.fromString(markets[i].locale))
+                    Util.getLocalizedString(getContext(), R.string.btn_select_country, LocaleUtils.fromString(markets[i].locale))
             }
             buttons[i].set(label)
         }
@@ -222,7 +222,7 @@ class MarketSelectionViewModel(application: Application) : BaseViewModel(applica
     fun loadAccessToken(market: MarketItem, baseChanged: Boolean) {
         subscribeSingle(InitialScreens.get().backendLibrary.getAccessToken(),
                 Consumer { accessToken ->
-                    sessionManager.setAccessToken(accessToken)
+                    sessionManager.accessToken = accessToken
                     if (baseChanged) loadSettings(market) else refreshOnlineUrl(market)
                 },
                 Consumer {

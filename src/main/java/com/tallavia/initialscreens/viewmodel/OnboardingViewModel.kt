@@ -56,7 +56,7 @@ class OnboardingViewModel(application: Application) : BaseViewModel(application)
     val adapter = ObservableField<ViewPagerAdapter>()
 
     init {
-        Builder.getLibraryComponent()?.inject(this)
+        Builder.libraryComponent?.inject(this)
     }
 
     fun addRebindCallback(viewDataBinding: ViewDataBinding) {

@@ -23,7 +23,7 @@ internal class SharedPreferencesRepositoryImpl(private val context: Context) : S
     /**
      * Opened from the application context, so this repository does not hold on to an Activity.
      */
-    private val preferences by lazy { context.applicationContext.getSharedPreferences(Constants.PREF_FILE, Context.MODE_PRIVATE) }
+    private val sharedPreferences by lazy { context.applicationContext.getSharedPreferences(Constants.PREF_FILE, Context.MODE_PRIVATE) }
 
     override fun getInitialScreensConfig(): ISConfig? {
         // Any decoded value that is not an ISConfig gives null.
@@ -70,5 +70,5 @@ internal class SharedPreferencesRepositoryImpl(private val context: Context) : S
         getPreferences().edit().putString(initialScreensConfigKey, serializedConfig).commit()
     }
 
-    private fun getPreferences(): SharedPreferences = preferences
+    private fun getPreferences(): SharedPreferences = sharedPreferences
 }

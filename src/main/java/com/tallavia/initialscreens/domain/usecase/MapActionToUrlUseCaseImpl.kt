@@ -32,7 +32,7 @@ class MapActionToUrlUseCaseImpl(val sessionManager: SessionManager) : MapActionT
     private fun getTermsUrl(): String =
             if (InitialScreens.get().customTermsUrl?.isNotEmpty() == true) {
                 InitialScreens.get().customTermsUrl
-            } else sessionManager.getMarketItem()?.let {
+            } else sessionManager.marketItem?.let {
                 it.marketId?.let {
                     (InitialScreens.get().urlInteractor.getEshopUrl(it) + Translator.get().getString(R.string.link_terms_conditions))
                 }

@@ -48,13 +48,13 @@ class LoginFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
    * The color of this particular fragment's background.
    */
   @ColorRes
-  override val backgroundDrawable = R.color.tallavia_green
+  override fun getBackgroundDrawable() = R.color.tallavia_green
 
   /**
    * The layout resource id of this fragment.
    */
   @LayoutRes
-  override val layoutId = R.layout.fragment_login
+  override fun getLayoutId() = R.layout.fragment_login
 
   init {
     // Injection runs in the constructor, before any lifecycle callback reads the lateinit fields.
@@ -128,7 +128,7 @@ class LoginFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
     })
 
     viewModel?.onLoginSuccessLd?.observe(this,
-        Observer<Pair<RefreshToken?, CredentialsModel?>> { pair ->
+        Observer<Pair<RefreshToken?, CredentialsModel>> { pair ->
           sessionManager.accessToken?.let {
             activity?.let { activity ->
               if (pair != null) {
@@ -138,7 +138,7 @@ class LoginFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
           }
         })
 
-    viewModel?.forgotPasswordLe?.observe(this, Observer<String> { username ->
+    viewModel?.forgotPasswordLe?.observe(this, Observer<String?> { username ->
       val bundle = Bundle()
       bundle.putString("BUNDLE_USER_NAME_KEY", username)
       router.replaceFragment(ForgotPasswordFragment::class.java, true, bundle)
@@ -185,15 +185,12 @@ class LoginFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
   }
 
   fun bindLabels(view: View) {
-    val leadId = view.findViewById<TextView>(R.id.tw_consultant_number)
-    // Label texts come from the Translator at runtime, replacing the text in the layout.
-    leadId.text = Translator.get(view.context).getString(R.string.lbl_consultant_number)
-
-    val password = view.findViewById<TextView>(R.id.tw_password)
-    password.text = Translator.get(view.context).getString(R.string.lbl_password)
-
-    val passwordTw = view.findViewById<TextView>(R.id.tw_password)
-    passwordTw.text = Translator.get(view.context).getString(R.string.lbl_password)
+    // Label texts come from the Translator at runtime, replacing the text in the layout. As in
+    // LoginViewModel.updateViews, ecommerce markets ask for the e-mail or the consultant number.
+    val userLabel = if (sessionManager.marketItem?.isEcommerce == true) R.string.lbl_email_or_consultant
+        else R.string.lbl_consultant_number
+    view.findViewById<TextView>(R.id.tw_consultant_number)!!.text = Translator.get(view.context).getString(userLabel)
+    view.findViewById<TextView>(R.id.tw_password)!!.text = Translator.get(view.context).getString(R.string.lbl_password)
   }
 
   override fun onDestroyView() {

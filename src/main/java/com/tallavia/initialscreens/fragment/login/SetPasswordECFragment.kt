@@ -23,12 +23,12 @@ class SetPasswordECFragment : BaseFragment<SetPasswordViewModel, ViewDataBinding
   /**
    * The layout resource id of this fragment.
    */
-  override val layoutId = R.layout.fragment_set_password_ecommerce
+  override fun getLayoutId() = R.layout.fragment_set_password_ecommerce
 
   /**
    * The color of this particular fragment's background.
    */
-  override val backgroundDrawable = R.color.pastel_orange
+  override fun getBackgroundDrawable() = R.color.pastel_orange
 
   init {
     Builder.libraryComponent?.inject(this)
@@ -38,8 +38,7 @@ class SetPasswordECFragment : BaseFragment<SetPasswordViewModel, ViewDataBinding
     super.onViewModelCreated()
     // Observers are attached before the username is handed to the view model.
     observeViewModel()
-    viewModel?.setUsername(
-        arguments?.getString("BUNDLE_USER_NAME_SET_PASSWORD_KEY"))
+    viewModel?.username = arguments?.getString("BUNDLE_USER_NAME_SET_PASSWORD_KEY")
   }
 
   private fun observeViewModel() {

@@ -29,7 +29,7 @@ class SingleLiveEvent<T>() : MutableLiveData<T>() {
         }
 
         // Forward only values that have not been delivered yet
-        super.observe(owner, object : Observer<T> {
+        super.observe(owner, object : Observer<T?> {
             override fun onChanged(t: T?) {
                 // The first wrapped observer to clear the flag receives the value, and any others
                 // miss it.

@@ -30,7 +30,7 @@ import javax.inject.Singleton
 
 @Singleton
 @Component(modules = [AppModule::class])
-internal interface LibraryComponent {
+interface LibraryComponent {
 
     /**
      * Provision methods let code outside field injection read these singletons.

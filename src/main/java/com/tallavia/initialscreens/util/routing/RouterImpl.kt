@@ -23,7 +23,7 @@ class RouterImpl : Router {
     init {
         // rxBus is lateinit. If no library component exists, the first publish throws
         // UninitializedPropertyAccessException.
-        Builder.getLibraryComponent()?.inject(this)
+        Builder.libraryComponent?.inject(this)
     }
 
     fun publishBackgroundChange(fragment: BaseFragment<*, *>) {

@@ -101,7 +101,7 @@ class ForgotViewModel(application: Application) : BaseViewModel(application) {
     init {
         // If no library component exists, the lateinit fields stay unset and their first use
         // throws.
-        Builder.getLibraryComponent()?.inject(this)
+        Builder.libraryComponent?.inject(this)
     }
 
     /**
@@ -169,11 +169,11 @@ class ForgotViewModel(application: Application) : BaseViewModel(application) {
     @Synchronized
     fun restoreUsername() {
         if (sharedPreferencesRepository.hasUsername()) {
-            val timestamp = sharedPreferencesRepository.usernameTimestamp
+            val timestamp = sharedPreferencesRepository.getUsernameTimestamp()
             // 24 * 60 * 60 * 1000 = 86,400,000 ms. A name saved a day or more ago is not restored,
             // and the field keeps its current value.
             if(System.currentTimeMillis() - timestamp < 24 * 60 * 60 * 1000L) {
-                username.set(sharedPreferencesRepository.username)
+                username.set(sharedPreferencesRepository.getUsername())
             }
         }
     }
@@ -224,7 +224,7 @@ class ForgotViewModel(application: Application) : BaseViewModel(application) {
         EspressoIdlingResource.increment()
         // Only an empty string stops here; a null username still goes on to the request.
         if(username.get()?.isEmpty() == true) {
-            Util.translateAndShowToast(context, R.string.error_alert_consultant_number)
+            Util.translateAndShowToast(getContext(), R.string.error_alert_consultant_number)
             return
         }
 
@@ -256,7 +256,7 @@ class ForgotViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun saveUsername(username: String) {
-        sharedPreferencesRepository.username = username
+        sharedPreferencesRepository.setUsername(username)
     }
 
     fun showErrorMessage(stringId: Int) {

@@ -117,7 +117,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application), OnL
         }
 
         // The back arrow stays hidden on the very first app start.
-        if (AllTimePreferencesManager.isFirstStart(context)) {
+        if (AllTimePreferencesManager.isFirstStart(getContext())) {
             imBackVisible.set(false)
         } else {
             imBackVisible.set(true)
@@ -144,7 +144,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application), OnL
             isBecomeConsultantEnabled = !model.anonymousAccessEnabled && hasCustomRegisterUrl
             updateViews()
         }, Consumer { t ->
-            isTermsEnabled = settingsManager.defaultSettings.termsEnabled || InitialScreens.get().customTermsUrl?.isNotEmpty() == true
+            isTermsEnabled = settingsManager.getDefaultSettings().termsEnabled || InitialScreens.get().customTermsUrl?.isNotEmpty() == true
             updateViews()
             if (InitialScreens.get().isLoggingEnabled)
                 Log.e("LoginViewModel", "setForgotPasswordVisibility", t)

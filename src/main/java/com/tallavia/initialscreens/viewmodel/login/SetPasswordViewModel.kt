@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer
 import java.io.IOException
 import javax.inject.Inject
 
-internal class SetPasswordViewModel(application: Application) : BaseViewModel(application) {
+class SetPasswordViewModel(application: Application) : BaseViewModel(application) {
 
     @Inject
     lateinit var sessionManager: SessionManager
@@ -48,7 +48,7 @@ internal class SetPasswordViewModel(application: Application) : BaseViewModel(ap
     private val logTag: String = "SetPasswordViewModel"
 
     init {
-        Builder.getLibraryComponent()?.inject(this)
+        Builder.libraryComponent?.inject(this)
 
         // Set title text
         val title: String = Translator.get().getString(R.string.lbl_reset_password_ec_title)
@@ -94,7 +94,7 @@ internal class SetPasswordViewModel(application: Application) : BaseViewModel(ap
 
         // Get tenant
         showProgressDialog()
-        val tenant = sessionManager.getTenant()
+        val tenant = sessionManager.tenant
         if (tenant != null) {
 
             // Get username
@@ -103,7 +103,7 @@ internal class SetPasswordViewModel(application: Application) : BaseViewModel(ap
 
                 // Build url
                 val url: String = InitialScreens.get().urlInteractor.getResetPasswordUrl(tenant)
-                val token: AccessToken? = sessionManager.getAccessToken()
+                val token: AccessToken? = sessionManager.accessToken
                 // A null token falls into the else branch, just as an invalid one does.
                 if (token?.isValid() == true) {
                     val authHeader = RequestHelper.getAuthHeader(token)
@@ -115,8 +115,8 @@ internal class SetPasswordViewModel(application: Application) : BaseViewModel(ap
                         // ResetPasswordSuccessAction or errorHandler.
                         subscribeCompletable(
                             completable = InitialScreens.get().backendLibrary.resetPassword(url, authHeader, username, body),
-                            onCompleteAction = ResetPasswordSuccessAction(url, username, tenant, this, currentPassword, newPassword),
-                            onErrorConsumer = errorHandler
+                            action = ResetPasswordSuccessAction(url, username, tenant, this, currentPassword, newPassword),
+                            throwableAction = errorHandler
                         )
 
                     } else {

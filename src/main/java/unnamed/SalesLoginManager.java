@@ -27,7 +27,7 @@ import java.util.List;
  * Login runs as a chain: credential login, then an eshop cookie fetch, then an optional OAuth2
  * token request.
  */
-public class OrisalesLoginManager extends LoginManager {
+public class SalesLoginManager extends LoginManager {
 
     public Cookies cookies;
 
@@ -78,7 +78,7 @@ public class OrisalesLoginManager extends LoginManager {
                 public void onLogin(RefreshToken token, CredentialsModel user) {
                     // Reports this manager's user, which holds the cookies, not the user the
                     // OAuth2 manager passes back.
-                    onLoginListener.onLogin(token, OrisalesLoginManager.this.user);
+                    onLoginListener.onLogin(token, SalesLoginManager.this.user);
                 }
             }, sessionManager);
         } else {
