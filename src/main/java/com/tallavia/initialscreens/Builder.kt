@@ -39,9 +39,11 @@ class Builder(private val activity: Activity) {
     private var backendLibrary: TallaviaBackendLibrary? = null
 
     private fun createBackendLibrary(config: ISConfig): TallaviaBackendLibrary {
-        val backendConfig = BackendConfig(config.isLoggingEnabled, config.customEnableMarketsUrl, config.appId,
-                config.clientAccessTokenRequestBody, config.userAccessTokenRequestBody, config.userAgent,
-                config.environment)
+        // The app id is optional (a markets URL may stand in for it); the rest are required.
+        val backendConfig = BackendConfig(config.isLoggingEnabled, config.customEnableMarketsUrl, config.appId.orEmpty(),
+                requireNotNull(config.clientAccessTokenRequestBody) { "No client AccessTokenRequestBody found." },
+                requireNotNull(config.userAccessTokenRequestBody) { "No user AccessTokenRequestBody found." },
+                config.userAgent, requireNotNull(config.environment) { "No known Environment set." })
 
         return TallaviaBackendLibraryImpl(backendConfig)
     }
@@ -67,9 +69,9 @@ class Builder(private val activity: Activity) {
 
     /**
      * Sets Backend implementation.
-     * @param backendLibrary - backend implementation
+     * @param backendLibrary - backend implementation, or null for the default one built from the config
      */
-    fun setBackendImpl(backendLibrary: TallaviaBackendLibrary) = this.apply { this.backendLibrary = backendLibrary }
+    fun setBackendImpl(backendLibrary: TallaviaBackendLibrary?) = this.apply { this.backendLibrary = backendLibrary }
 
     /**
      * Sets config that contains library options (like credentials and other setup).

@@ -143,11 +143,11 @@ public class ISConfig implements Serializable {
 	}
 
 	/**
-	 * Appends in call order. Calling twice with the same values adds two entries, because nothing
-	 * is deduplicated.
+	 * Appends one onboarding page, in call order: its title and its text, as string resource ids.
+	 * Calling twice with the same values adds two entries, because nothing is deduplicated.
 	 */
-	public ISConfig addOnboardingScreen(int text, int image) {
-		onboardingScreens.add(new OnboardingScreenModel(text, image));
+	public ISConfig addOnboardingScreen(int titleRes, int textRes) {
+		onboardingScreens.add(new OnboardingScreenModel(titleRes, textRes));
 		return this;
 	}
 

@@ -100,15 +100,23 @@ public class InitialScreens implements LoginFinishListener {
         TallaviaBackendLibrary backendLibrary
     ) {
         // setup always replaces the current instance, so the listeners, selected market and
-        // spinner held by the old one are dropped. Translator.init reads backendLibrary from the
-        // built instance rather than from the argument, so it must run after build.
+        // spinner held by the old one are dropped. The prefs file names are set first, because
+        // the Builder saves the config in them.
+        Constants.initPrefConstants(activity.getPackageName().toLowerCase());
         instance = new Builder(activity)
             .setConfig(config)
             .setBackendImpl(backendLibrary)
             .build();
-        Translator.init(createTranslationConfig(config), instance.backendLibrary);
-        Constants.initPrefConstants(activity.getPackageName().toLowerCase());
-        Constants.setUserAgentSuffix(config.getAppId());
+        initLibraries(instance);
+    }
+
+    /**
+     * Translator.init reads backendLibrary from the built instance rather than from setup's
+     * argument, so this runs after build.
+     */
+    private static void initLibraries(InitialScreens built) {
+        Translator.init(createTranslationConfig(built.config), built.backendLibrary);
+        Constants.setUserAgentSuffix(built.config.getAppId());
         RxErrorHelper.INSTANCE.setErrorHandler();
     }
 
@@ -137,7 +145,10 @@ public class InitialScreens implements LoginFinishListener {
                     if (activity == null || activity.isFinishing()) {
                         throw new IllegalArgumentException("Activity must not be null or finishing!");
                     }
+                    // Built from the config saved by the last setup, and set up the same way.
+                    Constants.initPrefConstants(activity.getPackageName().toLowerCase());
                     instance = new Builder(activity).build();
+                    initLibraries(instance);
                 }
             }
         }
@@ -183,7 +194,8 @@ public class InitialScreens implements LoginFinishListener {
     }
 
     public Map<String, String> getClientAccessTokenBody() {
-        return config.getClientAccessTokenRequestBody().getMap();
+        AccessTokenRequestBody body = config.getClientAccessTokenRequestBody();
+        return body != null ? body.getMap() : null;
     }
 
     public String getCustomRegisterUrl() {

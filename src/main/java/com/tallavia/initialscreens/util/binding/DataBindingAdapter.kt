@@ -44,7 +44,7 @@ object DataBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("adapter")
-    fun setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) {
+    fun setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>?) {
         // A new vertical LinearLayoutManager is set on every binding.
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
@@ -52,7 +52,7 @@ object DataBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("focusChangeListener")
-    fun focusChangeListener(view: View, listener: View.OnFocusChangeListener) {
+    fun focusChangeListener(view: View, listener: View.OnFocusChangeListener?) {
         view.onFocusChangeListener = listener
     }
 
@@ -112,11 +112,11 @@ object DataBindingAdapter {
 
     @JvmStatic
     @BindingAdapter(value = ["onPageChangeListener"])
-    fun onPageChangeListener(view: ViewPager, listener: ViewPager.OnPageChangeListener) {
+    fun onPageChangeListener(view: ViewPager, listener: ViewPager.OnPageChangeListener?) {
         // Clears earlier listeners so rebinding does not stack them. This also removes listeners
         // added elsewhere.
         view.clearOnPageChangeListeners()
-        view.addOnPageChangeListener(listener)
+        listener?.let { view.addOnPageChangeListener(it) }
     }
 
     @JvmStatic
@@ -132,7 +132,7 @@ object DataBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("surfaceTextureListener")
-    fun surfaceTextureListener(view: View, listener: TextureView.SurfaceTextureListener) {
+    fun surfaceTextureListener(view: View, listener: TextureView.SurfaceTextureListener?) {
         // Ignored unless the view is a TextureView.
         if (view is TextureView) {
             view.surfaceTextureListener = listener

@@ -6,6 +6,7 @@ import com.tallavia.initialscreens.InitialScreens;
 import com.tallavia.initialscreens.LoginMethod;
 import com.tallavia.initialscreens.libs.oriflamebackend.api.RequestHelper;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessTokenRequestBody;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.CredentialsModel;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.IdentityLoginStatus;
 import com.tallavia.initialscreens.manager.SessionManager;
@@ -49,7 +50,11 @@ public abstract class LoginManager {
             case BACKEND_LOGIN: {
                 // The access token body is read from the InitialScreens singleton once, when the
                 // manager is created.
-                return new OAuth2BackendManager(InitialScreens.get().getUserAccessTokenBody());
+                AccessTokenRequestBody userBody = InitialScreens.get().getUserAccessTokenBody();
+                if (userBody == null) {
+                    throw new IllegalStateException("No user AccessTokenRequestBody found. Please specify it in setup.");
+                }
+                return new OAuth2BackendManager(userBody);
             }
             default:
                 throw new IllegalStateException("No LoginManager found for configured LoginMethod");

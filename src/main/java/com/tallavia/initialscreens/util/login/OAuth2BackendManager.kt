@@ -8,6 +8,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessTokenR
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.CredentialsModel
 import com.tallavia.initialscreens.libs.oriflamebackend.util.JwtHelper
 import com.tallavia.initialscreens.manager.SessionManager
+import com.tallavia.initialscreens.util.pref.AllTimePreferencesManager
 import com.tallavia.initialscreens.util.rx.BaseSubscriptionWrapper
 import com.tallavia.initialscreens.view.CustomAgentWebView
 import io.reactivex.Single
@@ -82,6 +83,8 @@ class OAuth2BackendManager (
                 } ?: Single.error(ServerError())
             },
             Consumer {
+                // As in EcommerceManager, a login ends the first start (onboarding, no back arrow).
+                AllTimePreferencesManager.setFirstStart(activity, false)
                 onLoginListener.onLogin(it, user)
             },
             Consumer {
