@@ -36,9 +36,9 @@ final class AccountRoutes {
         // ForgotViewModel.requestPasswordReset (eShop markets) -> ForgotPasswordRequest:
         // GET <eshop>eshop/api/consultant/forgotpassword/<username>.
         server.route("GET", "eshop/api/consultant/forgotpassword/*", AccountRoutes::eShopForgotPassword);
-        // OrisalesLoginManager -> LoginOrisalesRequest: POST <base>system/admin/BrowserApp/Login, form Username, Password.
+        // SalesLoginManager -> LoginOrisalesRequest: POST <base>system/admin/BrowserApp/Login, form Username, Password.
         server.route("POST", "system/admin/BrowserApp/Login", AccountRoutes::eShopLogin);
-        // OrisalesLoginManager -> LoginOrisalesCookiesRequest: GET <eshop>iframe/sso.aspx?...&JSESSIONID=<id>.
+        // SalesLoginManager -> LoginOrisalesCookiesRequest: GET <eshop>iframe/sso.aspx?...&JSESSIONID=<id>.
         server.route("GET", "iframe/sso.aspx", AccountRoutes::eShopSso);
     }
 

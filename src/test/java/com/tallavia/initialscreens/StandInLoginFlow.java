@@ -1,0 +1,135 @@
+package com.tallavia.initialscreens;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tallavia.initialscreens.activity.DummyActivity;
+import com.tallavia.initialscreens.activity.InitialActivity;
+import com.tallavia.initialscreens.libs.oriflamebackend.interactors.CustomUrlInteractor;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.EnvironmentEnum;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessTokenRequestBody;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.CredentialsModel;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.RefreshToken;
+import com.tallavia.initialscreens.libs.translations.TranslatorProvider;
+import com.tallavia.skinexpert.R;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+/**
+ * The app's start of the login library, against the stand-in server: a host activity calls
+ * InitialScreens.setup with the config SplashActivity builds, pointed at the server through the
+ * markets URL and the backend's custom URLs, then startFlow. Rx runs synchronously.
+ */
+public final class StandInLoginFlow {
+
+    public final StandInServer server;
+    public final Activity host;
+    public final RecordingListener listener = new RecordingListener();
+
+    private StandInLoginFlow(StandInServer server, Activity host) {
+        this.server = server;
+        this.host = host;
+    }
+
+    public static StandInLoginFlow setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // A phone creates the manifest's providers at start; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(TranslatorProvider.class);
+        StandInServer server = StandInServer.start(0);
+        Activity host = Robolectric.buildActivity(DummyActivity.class).setup().get();
+        InitialScreens.setup(host, splashConfig(server.baseUrl() + "v1/marketconfig/enabled"));
+        CustomUrlInteractor.CustomUrls urls = new CustomUrlInteractor.CustomUrls();
+        urls.setBaseUrl(server.baseUrl() + "markets/XX/");
+        urls.setDefaultIdentityUrl(server.baseUrl() + "identity");
+        urls.setEshopApiUrl(server.baseUrl() + "markets/XX/");
+        InitialScreens.get().getBackendLibrary().setCustomInteractorUrls(urls);
+        return new StandInLoginFlow(server, host);
+    }
+
+    /**
+     * As SplashActivity.getInitialScreensConfig builds it, with the given markets URL, and without
+     * its HTTP logging.
+     */
+    public static ISConfig splashConfig(String marketsUrl) {
+        return new ISConfig()
+                .setLoggingEnabled(false)
+                .setLoginMethod(LoginMethod.BACKEND_LOGIN)
+                .setCustomEnableMarketsUrl(marketsUrl)
+                .setBackgroundResource(R.drawable.onboarding)
+                .setAppId("YOUR_APP_ID")
+                .setAccountInfoNeeded(false)
+                .setUsingJustCustomerId(true)
+                .setClientAccessTokenRequestBody(new AccessTokenRequestBody("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "client_credentials", "online_api"))
+                .setUserAccessTokenRequestBody(new AccessTokenRequestBody("YOUR_LOGIN_CLIENT_ID", "YOUR_LOGIN_CLIENT_SECRET", "password", "all offline_access"))
+                .setBecomeConsultantShown(false)
+                .setAnonymousLoginShown(false)
+                .setEnvironment(EnvironmentEnum.LIVE)
+                .addOnboardingScreen(R.string.onboarding_page_1_title, R.string.onboarding_page_1_description)
+                .addOnboardingScreen(R.string.onboarding_page_2_title, R.string.onboarding_page_2_description);
+    }
+
+    /** SplashActivity's startFlow, then the InitialActivity it starts, created and resumed. */
+    public InitialActivity startFlow() {
+        InitialScreens.get(host).startFlow(listener);
+        idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        if (started == null) {
+            throw new AssertionError("startFlow started no activity");
+        }
+        return Robolectric.buildActivity(InitialActivity.class, started).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment shown in the activity's fragment container. */
+    public static Fragment shown(FragmentActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(com.tallavia.initialscreens.R.id.fl_video_activity);
+    }
+
+    public void tearDown() {
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** The app's LoginFinishListener, as SplashActivity implements it. */
+    public static final class RecordingListener implements LoginFinishListener {
+        public AccessToken accessToken;
+        public RefreshToken refreshToken;
+        public CredentialsModel credentials;
+        public int successes;
+        public int errors;
+
+        @Override
+        public void onSuccess(AccessToken clientAuthToken, RefreshToken refreshToken, CredentialsModel userCredentials, Activity activity) {
+            this.accessToken = clientAuthToken;
+            this.refreshToken = refreshToken;
+            this.credentials = userCredentials;
+            successes++;
+        }
+
+        @Override
+        public void onError() {
+            errors++;
+        }
+    }
+}
