@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tallavia.initialscreens.activity.DummyActivity;
 import com.tallavia.initialscreens.activity.InitialActivity;
+import com.tallavia.initialscreens.fragment.MarketSelectionFragment;
+import com.tallavia.initialscreens.libs.oriflamebackend.domain.model.sitecore.MarketItem;
 import com.tallavia.initialscreens.libs.oriflamebackend.interactors.CustomUrlInteractor;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.EnvironmentEnum;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken;
@@ -93,6 +95,21 @@ public final class StandInLoginFlow {
             throw new AssertionError("startFlow started no activity");
         }
         return Robolectric.buildActivity(InitialActivity.class, started).setup().get();
+    }
+
+    /** The flow up to the screen after market selection, with the given market picked from the list. */
+    public InitialActivity startWithMarket(String marketId) {
+        InitialActivity activity = startFlow();
+        MarketSelectionFragment selection = (MarketSelectionFragment) shown(activity);
+        for (MarketItem market : selection.tryToParseMarkets(activity.getIntent())) {
+            if (market.getMarketId().equals(marketId)) {
+                // What a tap on the market's row in the list does.
+                selection.getViewModel().onLanguageClick(market);
+                idle();
+                return activity;
+            }
+        }
+        throw new AssertionError("No market " + marketId);
     }
 
     public static void idle() {
