@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -120,6 +123,32 @@ public final class StandInLoginFlow {
     public static Fragment shown(FragmentActivity activity) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(com.tallavia.initialscreens.R.id.fl_video_activity);
+    }
+
+    /** The first shown view of the type, depth first, whose text starts with the given text (any text for null). */
+    public static <T extends TextView> T visible(View root, Class<T> type, String textStart) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root) && (textStart == null || ((TextView) root).getText().toString().startsWith(textStart))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = visible(((ViewGroup) root).getChildAt(i), type, textStart);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the view, past ThrottledClickListener's 350 ms (of the wall clock) since the last one. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(400);
+        view.performClick();
+        idle();
     }
 
     public void tearDown() {
