@@ -30,6 +30,8 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.function.UnaryOperator;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +54,11 @@ public final class StandInLoginFlow {
     }
 
     public static StandInLoginFlow setUp() throws Exception {
+        return setUp(config -> config);
+    }
+
+    /** With the app's config, changed by the given function. */
+    public static StandInLoginFlow setUp(UnaryOperator<ISConfig> change) throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -59,7 +66,7 @@ public final class StandInLoginFlow {
         Robolectric.setupContentProvider(TranslatorProvider.class);
         StandInServer server = StandInServer.start(0);
         Activity host = Robolectric.buildActivity(DummyActivity.class).setup().get();
-        InitialScreens.setup(host, splashConfig(server.baseUrl() + "v1/marketconfig/enabled"));
+        InitialScreens.setup(host, change.apply(splashConfig(server.baseUrl() + "v1/marketconfig/enabled")));
         CustomUrlInteractor.CustomUrls urls = new CustomUrlInteractor.CustomUrls();
         urls.setBaseUrl(server.baseUrl() + "markets/XX/");
         urls.setDefaultIdentityUrl(server.baseUrl() + "identity");
