@@ -39,9 +39,11 @@ class Builder(private val activity: Activity) {
     private var backendLibrary: TallaviaBackendLibrary? = null
 
     private fun createBackendLibrary(config: ISConfig): TallaviaBackendLibrary {
-        val backendConfig = BackendConfig(config.isLoggingEnabled, config.customEnableMarketsUrl, config.appId,
-                config.clientAccessTokenRequestBody, config.userAccessTokenRequestBody, config.userAgent,
-                config.environment)
+        // The app id is optional (a markets URL may stand in for it); the rest are required.
+        val backendConfig = BackendConfig(config.isLoggingEnabled, config.customEnableMarketsUrl, config.appId.orEmpty(),
+                requireNotNull(config.clientAccessTokenRequestBody) { "No client AccessTokenRequestBody found." },
+                requireNotNull(config.userAccessTokenRequestBody) { "No user AccessTokenRequestBody found." },
+                config.userAgent, requireNotNull(config.environment) { "No known Environment set." })
 
         return TallaviaBackendLibraryImpl(backendConfig)
     }
@@ -49,7 +51,7 @@ class Builder(private val activity: Activity) {
     fun build(): InitialScreens {
         // If setConfig was not called on this Builder, the config last saved by setConfig is used.
         // Build throws if none was ever saved.
-        if (config == null) config = preferencesRepository.initialScreensConfig
+        if (config == null) config = preferencesRepository.getInitialScreensConfig()
                 ?: throw IllegalArgumentException("Config must not be null!")
 
         val config = config ?: throw IllegalArgumentException("Config must not be null!")
@@ -67,9 +69,9 @@ class Builder(private val activity: Activity) {
 
     /**
      * Sets Backend implementation.
-     * @param backendLibrary - backend implementation
+     * @param backendLibrary - backend implementation, or null for the default one built from the config
      */
-    fun setBackendImpl(backendLibrary: TallaviaBackendLibrary) = this.apply { this.backendLibrary = backendLibrary }
+    fun setBackendImpl(backendLibrary: TallaviaBackendLibrary?) = this.apply { this.backendLibrary = backendLibrary }
 
     /**
      * Sets config that contains library options (like credentials and other setup).
