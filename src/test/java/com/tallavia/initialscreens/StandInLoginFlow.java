@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tallavia.initialscreens.activity.DummyActivity;
 import com.tallavia.initialscreens.activity.InitialActivity;
@@ -30,6 +31,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
 import java.util.function.UnaryOperator;
 
 import org.robolectric.Robolectric;
@@ -62,6 +64,11 @@ public final class StandInLoginFlow {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The factory that gives view models their Application is kept from the test that made it
+        // first; on a phone there is only one Application.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         // A phone creates the manifest's providers at start; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(TranslatorProvider.class);
         StandInServer server = StandInServer.start(0);
