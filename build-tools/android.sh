@@ -24,6 +24,10 @@ unpack() { # $1 aar, $2 where its classes go
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # framework-res.apk is API 29: it has no android:lStar (API 31), which androidx.core declares
     { grep -rl 'android:lStar' "$d/res" || true; } | xargs -r sed -i '/<attr name="android:lStar"\/>/d'
+    # layouts that need ConstraintLayout (material's time picker), which the app doesn't ship
+    { grep -rl 'app:layout_constraint' "$d"/res/layout* 2>/dev/null || true; } | xargs -r rm
+    # aapt1 links an id only after its declaration: make forward references declare it
+    find "$d"/res -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
     # aapt reads ids only in their older form, <item type="id">
     { grep -rl '<id name=' "$d/res" || true; } | xargs -r sed -i 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#g'
     res_args+=(-S "$d/res")
