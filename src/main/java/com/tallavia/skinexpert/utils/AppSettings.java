@@ -399,6 +399,13 @@ public class AppSettings {
         return devicePreferences.getString(SERVER_URL, DEFAULT_SERVER_URL);
     }
 
+    /**
+     * Whether a server address was set; without one the code's own hosts stay.
+     */
+    public static boolean hasServerUrl(Context ctx) {
+        return ctx.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).contains(SERVER_URL);
+    }
+
     public static void saveServerUrl(String serverUrl, Context ctx) {
         SharedPreferences devicePreferences =
                 ctx.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);

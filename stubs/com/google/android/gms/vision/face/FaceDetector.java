@@ -1,7 +1,6 @@
 package com.google.android.gms.vision.face;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.util.SparseArray;
 
@@ -45,9 +44,8 @@ public class FaceDetector extends Detector<Face> {
 
     @Override
     public synchronized SparseArray<Face> detect(Frame frame) {
-        Bitmap bitmap = frame.getBitmap();
-        float frameWidth = bitmap.getWidth();
-        float frameHeight = bitmap.getHeight();
+        float frameWidth = frame.getMetadata().getWidth();
+        float frameHeight = frame.getMetadata().getHeight();
 
         float width = frameWidth * 0.5f;
         float height = width * 1.3f;

@@ -11,6 +11,7 @@ import com.tallavia.initialscreens.ISConfig;
 import com.tallavia.initialscreens.InitialScreens;
 import com.tallavia.initialscreens.LoginFinishListener;
 import com.tallavia.initialscreens.LoginMethod;
+import com.tallavia.initialscreens.libs.oriflamebackend.interactors.CustomUrlInteractor;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.Environment;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.EnvironmentEnum;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken;
@@ -58,7 +59,18 @@ public class SplashActivity extends AppCompatActivity implements LoginFinishList
 
         // Setup is skipped while finishing, so a closing activity does not configure the login
         // library.
-        if (!isFinishing()) InitialScreens.setup(this, getInitialScreensConfig());
+        if (!isFinishing()) {
+            InitialScreens.setup(this, getInitialScreensConfig());
+            // A set server address also takes the market site, eShop and identity hosts.
+            if (AppSettings.hasServerUrl(this)) {
+                String server = AppSettings.getServerUrl(this);
+                CustomUrlInteractor.CustomUrls urls = new CustomUrlInteractor.CustomUrls();
+                urls.setBaseUrl(server + "markets/XX/");
+                urls.setEshopApiUrl(server + "markets/XX/");
+                urls.setDefaultIdentityUrl(server + "identity");
+                InitialScreens.get(this).getBackendLibrary().setCustomInteractorUrls(urls);
+            }
+        }
 
         // Registered before the branches below, since one of them starts master-data loading whose
         // result arrives as GetMasterDataEvent.
@@ -105,6 +117,9 @@ public class SplashActivity extends AppCompatActivity implements LoginFinishList
             mMarketUrl = "https://api-cn.example/v1/marketconfig/enabled";
         } else {
             mMarketUrl = "https://api.example/v1/marketconfig/enabled";
+        }
+        if (AppSettings.hasServerUrl(this)) {
+            mMarketUrl = AppSettings.getServerUrl(this) + "marketconfig/enabled";
         }
         mEnvironment = EnvironmentEnum.LIVE;
 

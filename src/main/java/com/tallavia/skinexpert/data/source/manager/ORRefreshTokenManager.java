@@ -35,7 +35,7 @@ public class ORRefreshTokenManager {
         if (Locale.getDefault().getISO3Country().equals("CHN"))
             customMarketUrl = "https://api.skincare-cn.example/v1/marketconfig/enabled";
         else
-            customMarketUrl = "https://api.skincare.example/v1/marketconfig/enabled";
+            customMarketUrl = AppSettings.getServerUrl(MainApplication.getInstance()) + "marketconfig/enabled";
 
         EnvironmentEnum mEnvironment;
 
