@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,6 +40,12 @@ public class AppStart {
             Application app = ApplicationProvider.getApplicationContext();
             AppSettings.saveServerUrl(server.baseUrl() + "v1/", app);
             System.out.println("Application: " + app.getClass().getName() + ", server: " + server.baseUrl());
+            // A phone creates the manifest's content providers before the first activity
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                        provider.authority);
+            }
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity shown = launch(launch);
             for (int i = 0; i < 160; i++) {
