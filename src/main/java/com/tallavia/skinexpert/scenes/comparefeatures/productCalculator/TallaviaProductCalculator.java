@@ -2,7 +2,7 @@ package com.tallavia.skinexpert.scenes.comparefeatures.productCalculator;
 
 import android.content.Context;
 
-import com.tallavia.skinexpert.data.source.local.LanguageData;
+import com.tallavia.skinexpert.utils.AppSettings;
 import com.tallavia.skinexpert.utils.Utils;
 
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class TallaviaProductCalculator {
         else if (firmness > 40) mResult.setRecommendation("Firmness");
         else if (wrinkles > 27 && spots > 40) mResult.setRecommendation("DarkSpot");
         else if (wrinkles > 27 && mSkinType.equals("skin_type_oily")) {
-            if (LanguageData.getAppLanguage(mContext).equals("sp")) {
+            if ("sp".equals(AppSettings.getLanguage(mContext))) {
                 mResult.setRecommendation("Wrinkle");
             } else {
                 mResult.setRecommendation("WrinkleLight");

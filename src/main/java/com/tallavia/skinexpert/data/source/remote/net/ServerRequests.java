@@ -794,8 +794,8 @@ public class ServerRequests {
                 @Override
                 public void onResponse(Call<TimestampResponse> call, Response<TimestampResponse> response) {
                     if (response.code() == 200 && response.body() != null) {
-                        // Each stored timestamp falls back to -1 when nothing has been saved. Any
-                        // server timestamp of 0 or more then counts as newer for that section.
+                        // Each stored timestamp reads 0 when nothing has been saved. Any server
+                        // timestamp above 0 then counts as newer for that section.
                         long tempString_1 = AppSettings.getConfigurationTimestamp(MainApplication.getInstance().getBaseContext()) != null
                                 ? AppSettings.getConfigurationTimestamp(MainApplication.getInstance().getBaseContext()) : -1;
                         long tempString_2 = AppSettings.getConsultantTimestamp(MainApplication.getInstance().getBaseContext()) != null
@@ -808,7 +808,7 @@ public class ServerRequests {
                         // No section is compared until a consultant timestamp has been stored.
                         // Before the first master-data load that carried a consultant block, this
                         // check posts no event at all.
-                        if (tempString_2 != -1) {
+                        if (tempString_2 != 0) {
                             // Sections are checked in a fixed order: configuration, consultant,
                             // localizations, recommended products. Only the first newer one is
                             // posted, and the event carries the server's value for that section.
