@@ -1,22 +1,27 @@
 package com.tallavia.initialscreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
+import android.os.Looper;
 import android.view.View;
 
 import com.tallavia.initialscreens.activity.InitialActivity;
 import com.tallavia.initialscreens.fragment.MarketSelectionFragment;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.State;
 
@@ -36,7 +41,7 @@ public class InitialScreensFlowTest {
     }
 
     @Test
-    public void startFlowGetsAClientTokenAndTheMarketsAndOpensMarketSelectionOverTheBackground() {
+    public void theStartGetsAClientTokenAndTheMarketsAndOpensMarketSelectionOverTheBackground() {
         InitialActivity activity = flow.startFlow();
 
         assertTrue(InitialScreens.get().sessionManager.getAccessToken().isValid());
@@ -48,26 +53,27 @@ public class InitialScreensFlowTest {
     }
 
     @Test
-    public void theErrorDialogTriesAgainAndCloses() {
+    public void theErrorDialogTriesAgainAndCloses() throws Exception {
         // The server does not know the app's client for a while: no client token.
         State.Client client = flow.server.state().client("YOUR_CLIENT_ID");
         flow.server.state().clients.remove(client);
-        InitialScreens.get(flow.host).startFlow(flow.listener);
-        StandInLoginFlow.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(flow.host.getString(R.string.error_unable_to_connect_internet), StandInLoginFlow.dialogMessage());
 
-        StandInLoginFlow.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(flow.host.getString(R.string.error_unable_to_connect_internet), StandInLoginFlow.dialogMessage());
+        // Closed: SplashActivity's onError leaves the start where it is.
+        StandInLoginFlow.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(flow.host).getNextStartedActivity());
+
+        // Started again from the launcher: trying again fails until the server knows the client.
+        Activity splash = flow.app.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInLoginFlow.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(splash.getString(R.string.error_unable_to_connect_internet), StandInLoginFlow.dialogMessage());
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         flow.server.state().clients.add(client);
         StandInLoginFlow.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(InitialActivity.class.getName(), shadowOf(flow.host).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, flow.listener.errors);
-
-        flow.server.state().clients.remove(client);
-        InitialScreens.get(flow.host).startFlow(flow.listener);
-        StandInLoginFlow.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, flow.listener.errors);
+        assertEquals(InitialActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.tallavia.initialscreens.activity.DummyActivity;
 import com.tallavia.initialscreens.activity.InitialActivity;
@@ -24,14 +23,14 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessTokenRequestBody;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.CredentialsModel;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.RefreshToken;
-import com.tallavia.initialscreens.libs.translations.TranslatorProvider;
+import com.tallavia.skinexpert.AppFlow;
 import com.tallavia.skinexpert.R;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.UnaryOperator;
 
 import org.robolectric.Robolectric;
@@ -40,38 +39,43 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * The app's start of the login library, against the stand-in server: a host activity calls
- * InitialScreens.setup with the config SplashActivity builds, pointed at the server through the
- * markets URL and the backend's custom URLs, then startFlow. Rx runs synchronously.
+ * The login library against the stand-in server, as AppFlow prepares the app for it (server
+ * setting, providers, a new process's state), with Rx running synchronously. By default the app
+ * starts from its launcher (SplashActivity with no stored token, whose delayed startFlow runs in
+ * startFlow()); for what the app's config does not show, a host activity calls InitialScreens.setup
+ * with a changed copy of the config SplashActivity builds.
  */
 public final class StandInLoginFlow {
 
+    public final AppFlow app;
     public final StandInServer server;
+    /** SplashActivity, or the host activity that set the changed config up. */
     public final Activity host;
     public final RecordingListener listener = new RecordingListener();
 
-    private StandInLoginFlow(StandInServer server, Activity host) {
-        this.server = server;
+    private StandInLoginFlow(AppFlow app, Activity host) {
+        this.app = app;
+        this.server = app.server;
         this.host = host;
     }
 
-    public static StandInLoginFlow setUp() throws Exception {
-        return setUp(config -> config);
-    }
-
-    /** With the app's config, changed by the given function. */
-    public static StandInLoginFlow setUp(UnaryOperator<ISConfig> change) throws Exception {
+    private static AppFlow prepare() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        // The factory that gives view models their Application is kept from the test that made it
-        // first; on a phone there is only one Application.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        // A phone creates the manifest's providers at start; Robolectric leaves it to the test.
-        Robolectric.setupContentProvider(TranslatorProvider.class);
-        StandInServer server = StandInServer.start(0);
+        return AppFlow.prepare();
+    }
+
+    /** The app launched from its launcher with no stored token: SplashActivity is the host. */
+    public static StandInLoginFlow setUp() throws Exception {
+        AppFlow app = prepare();
+        return new StandInLoginFlow(app, app.launch());
+    }
+
+    /** A host activity with the app's config, changed by the given function. */
+    public static StandInLoginFlow setUp(UnaryOperator<ISConfig> change) throws Exception {
+        AppFlow app = prepare();
+        StandInServer server = app.server;
         Activity host = Robolectric.buildActivity(DummyActivity.class).setup().get();
         InitialScreens.setup(host, change.apply(splashConfig(server.baseUrl() + "v1/marketconfig/enabled")));
         CustomUrlInteractor.CustomUrls urls = new CustomUrlInteractor.CustomUrls();
@@ -79,7 +83,7 @@ public final class StandInLoginFlow {
         urls.setDefaultIdentityUrl(server.baseUrl() + "identity");
         urls.setEshopApiUrl(server.baseUrl() + "markets/XX/");
         InitialScreens.get().getBackendLibrary().setCustomInteractorUrls(urls);
-        return new StandInLoginFlow(server, host);
+        return new StandInLoginFlow(app, host);
     }
 
     /**
@@ -104,10 +108,15 @@ public final class StandInLoginFlow {
                 .addOnboardingScreen(R.string.onboarding_page_2_title, R.string.onboarding_page_2_description);
     }
 
-    /** SplashActivity's startFlow, then the InitialActivity it starts, created and resumed. */
+    /**
+     * SplashActivity's startFlow (its delayed one, or the host's with the recording listener), then
+     * the InitialActivity it starts, created and resumed.
+     */
     public InitialActivity startFlow() {
-        InitialScreens.get(host).startFlow(listener);
-        idle();
+        if (host instanceof DummyActivity) {
+            InitialScreens.get(host).startFlow(listener);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent started = shadowOf(host).getNextStartedActivity();
         if (started == null) {
             throw new AssertionError("startFlow started no activity");
@@ -180,7 +189,7 @@ public final class StandInLoginFlow {
     }
 
     public void tearDown() {
-        server.stop();
+        app.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

@@ -34,7 +34,8 @@ public class LoginActivityForResultTest {
 
     @Before
     public void setUp() throws Exception {
-        flow = StandInLoginFlow.setUp();
+        // The app never logs in for a result: a host with the app's config does.
+        flow = StandInLoginFlow.setUp(config -> config);
         MarketItem sweden = null;
         for (MarketItem market : InitialScreens.get().getBackendLibrary().getAllMarkets().blockingGet()) {
             if (market.getMarketId().equals("se")) {

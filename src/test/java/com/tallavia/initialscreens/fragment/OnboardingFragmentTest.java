@@ -48,21 +48,21 @@ public class OnboardingFragmentTest {
         ViewPager pager = activity.findViewById(R.id.vp_onboarding);
         ViewGroup dots = activity.findViewById(R.id.ll_onboarding_view_pager_indicator_container);
 
-        // The two configured pages and the login page, each with its dot; the first is active.
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(3, dots.getChildCount());
+        // The app's four pages and the login page, each with its dot; the first is active.
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(5, dots.getChildCount());
         assertEquals(R.drawable.point_active, dotDrawable(dots, 0));
-        assertEquals(R.drawable.point_inactive, dotDrawable(dots, 2));
+        assertEquals(R.drawable.point_inactive, dotDrawable(dots, 4));
         TextView title = pager.getChildAt(0).findViewById(R.id.tw_onboarding_page_title);
         assertEquals("Skin consultation", title.getText().toString());
 
         activity.findViewById(R.id.ll_onboarding_go_to_login).performClick();
         StandInLoginFlow.idle();
 
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(4, pager.getCurrentItem());
         assertTrue(((OnboardingFragment) StandInLoginFlow.shown(activity)).getChildFragmentManager()
                 .getFragments().stream().anyMatch(f -> f instanceof LoginFragment && f.isVisible()));
-        assertEquals(R.drawable.point_active, dotDrawable(dots, 2));
+        assertEquals(R.drawable.point_active, dotDrawable(dots, 4));
         assertEquals(R.drawable.point_inactive, dotDrawable(dots, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_onboarding_go_to_login).getVisibility());
     }

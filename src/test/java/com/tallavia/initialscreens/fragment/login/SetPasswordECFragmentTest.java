@@ -12,6 +12,7 @@ import com.tallavia.initialscreens.R;
 import com.tallavia.initialscreens.StandInLoginFlow;
 import com.tallavia.initialscreens.activity.InitialActivity;
 import com.tallavia.initialscreens.util.pref.AllTimePreferencesManager;
+import com.tallavia.skinexpert.utils.AppSettings;
 
 import java.util.List;
 
@@ -70,6 +71,6 @@ public class SetPasswordECFragmentTest {
         type(R.id.et_user, "1000001");
         type(R.id.et_password, "NoveHeslo456");
         StandInLoginFlow.tap(StandInLoginFlow.visible(activity.findViewById(R.id.fragment_login), Button.class, null));
-        assertEquals(1, flow.listener.successes);
+        assertEquals("1000001", AppSettings.getCredentialModel(flow.host).loginString);
     }
 }
