@@ -171,8 +171,9 @@ public class SplashActivity extends AppCompatActivity implements LoginFinishList
 
         ORAnalytics.logEvent("Login", "Login", credentialsModel.getLoginString());
 
-        // Stored last; this is the value onCreate tests to decide whether the user is logged in.
-        AppSettings.saveToken(refreshToken.getAccessToken(), this, true);
+        // Stored last; this is the value onCreate tests to decide whether the user is logged in. A
+        // login that gives no refresh token (the web login's sales path) keeps the access token.
+        AppSettings.saveToken(refreshToken != null ? refreshToken.getAccessToken() : accessToken.getAccessToken(), this, true);
     }
 
     @Override

@@ -2,18 +2,23 @@ package com.tallavia.initialscreens.fragment.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tallavia.initialscreens.InitialScreens;
 import com.tallavia.initialscreens.R;
 import com.tallavia.initialscreens.StandInLoginFlow;
 import com.tallavia.initialscreens.activity.InitialActivity;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken;
+import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.CredentialsModel;
 import com.tallavia.initialscreens.libs.translations.Translator;
 import com.tallavia.initialscreens.util.pref.AllTimePreferencesManager;
+import com.tallavia.skinexpert.scenes.splash.SplashActivity;
+import com.tallavia.skinexpert.utils.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +36,6 @@ public class LoginFragmentTest {
     @Before
     public void setUp() throws Exception {
         flow = StandInLoginFlow.setUp();
-        // Not the first start: market selection leads straight to login.
-        AllTimePreferencesManager.INSTANCE.setFirstStart(flow.host, false);
-        activity = flow.startWithMarket("se");
     }
 
     @After
@@ -52,24 +54,29 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void consultantNumberAndPasswordReachTheAppsListener() throws Exception {
-        assertTrue(StandInLoginFlow.shown(activity) instanceof LoginFragment);
+    public void theFirstStartLogsInFromOnboardingAndReachesSplashActivity() throws Exception {
+        activity = flow.startWithMarket("se");
+        StandInLoginFlow.tap(activity.findViewById(R.id.ll_onboarding_go_to_login));
         assertEquals("Konsultnummer", ((TextView) activity.findViewById(R.id.tw_consultant_number)).getText().toString());
         assertEquals("Lösenord", ((TextView) activity.findViewById(R.id.tw_password)).getText().toString());
 
         logIn("2000001", "Losen123");
 
-        assertEquals(1, flow.listener.successes);
-        assertTrue(flow.listener.accessToken.isValid());
-        assertNotNull(flow.listener.refreshToken.getRefreshToken());
-        assertEquals("2000001", flow.listener.credentials.loginString);
-        assertEquals("Anna", flow.listener.credentials.profile.getFirstName());
-        // A login ends the first start.
+        // SplashActivity.onSuccess stored the credentials; the login ended the first start.
+        CredentialsModel stored = AppSettings.getCredentialModel(flow.host);
+        assertEquals("2000001", stored.loginString);
+        assertEquals("Anna", stored.profile.getFirstName());
+        assertEquals("se", AppSettings.getSelectedMarket(flow.host).getMarketId());
         assertFalse(AllTimePreferencesManager.INSTANCE.isFirstStart(activity));
     }
 
     @Test
     public void emptyFieldsShortAndWrongPasswordsShowTheirMessages() throws Exception {
+        // Not the first start: market selection leads straight to login.
+        AllTimePreferencesManager.INSTANCE.setFirstStart(flow.host, false);
+        activity = flow.startWithMarket("se");
+        assertTrue(StandInLoginFlow.shown(activity) instanceof LoginFragment);
+
         logIn("", "Losen123");
         assertEquals(label(R.string.error_alert_consultant_number), ShadowToast.getTextOfLatestToast());
 
@@ -81,6 +88,17 @@ public class LoginFragmentTest {
 
         logIn("2000001", "wrong");
         assertEquals("Fel inloggningsuppgifter.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, flow.listener.successes);
+        assertNull(AppSettings.getCredentialModel(flow.host));
+    }
+
+    @Test
+    public void aLoginWithoutARefreshTokenKeepsTheAccessTokenItGave() throws Exception {
+        activity = flow.startWithMarket("se");
+        AccessToken token = InitialScreens.get().sessionManager.getAccessToken();
+
+        // As the web login's sales path reports a login without its token flow.
+        ((SplashActivity) flow.host).onSuccess(token, null, new CredentialsModel("2000001", null, "se"), activity);
+
+        assertEquals(token.getAccessToken(), AppSettings.getToken(flow.host));
     }
 }
