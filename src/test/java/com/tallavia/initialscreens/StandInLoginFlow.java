@@ -23,6 +23,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessToken;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.AccessTokenRequestBody;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.CredentialsModel;
 import com.tallavia.initialscreens.libs.oriflamebackend.model.oauth.RefreshToken;
+import com.tallavia.initialscreens.util.ui.FontSwitcher;
 import com.tallavia.skinexpert.AppFlow;
 import com.tallavia.skinexpert.R;
 
@@ -51,7 +52,16 @@ public final class StandInLoginFlow {
     public final StandInServer server;
     /** SplashActivity, or the host activity that set the changed config up. */
     public final Activity host;
-    public final RecordingListener listener = new RecordingListener();
+    /** The host's listener: the tests with a host look at the screens, not at it. */
+    private final LoginFinishListener listener = new LoginFinishListener() {
+        @Override
+        public void onSuccess(AccessToken clientAuthToken, RefreshToken refreshToken, CredentialsModel userCredentials, Activity activity) {
+        }
+
+        @Override
+        public void onError() {
+        }
+    };
 
     private StandInLoginFlow(AppFlow app, Activity host) {
         this.app = app;
@@ -105,11 +115,14 @@ public final class StandInLoginFlow {
                 .setAnonymousLoginShown(false)
                 .setEnvironment(EnvironmentEnum.LIVE)
                 .addOnboardingScreen(R.string.onboarding_page_1_title, R.string.onboarding_page_1_description)
-                .addOnboardingScreen(R.string.onboarding_page_2_title, R.string.onboarding_page_2_description);
+                .addOnboardingScreen(R.string.onboarding_page_2_title, R.string.onboarding_page_2_description)
+                .addOnboardingScreen(R.string.onboarding_page_3_title, R.string.onboarding_page_3_description)
+                .addOnboardingScreen(R.string.onboarding_page_4_title, R.string.onboarding_page_4_description)
+                .setFontSwitcher(new FontSwitcher("fonts/TallaviaSans-Regular.ttf", "fonts/TallaviaSans-Bold.ttf"));
     }
 
     /**
-     * SplashActivity's startFlow (its delayed one, or the host's with the recording listener), then
+     * SplashActivity's startFlow (its delayed one), or the host's, then
      * the InitialActivity it starts, created and resumed.
      */
     public InitialActivity startFlow() {
@@ -192,27 +205,5 @@ public final class StandInLoginFlow {
         app.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-    }
-
-    /** The app's LoginFinishListener, as SplashActivity implements it. */
-    public static final class RecordingListener implements LoginFinishListener {
-        public AccessToken accessToken;
-        public RefreshToken refreshToken;
-        public CredentialsModel credentials;
-        public int successes;
-        public int errors;
-
-        @Override
-        public void onSuccess(AccessToken clientAuthToken, RefreshToken refreshToken, CredentialsModel userCredentials, Activity activity) {
-            this.accessToken = clientAuthToken;
-            this.refreshToken = refreshToken;
-            this.credentials = userCredentials;
-            successes++;
-        }
-
-        @Override
-        public void onError() {
-            errors++;
-        }
     }
 }
