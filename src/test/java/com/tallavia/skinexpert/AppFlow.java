@@ -26,6 +26,7 @@ import com.tallavia.skinexpert.utils.AppSettings;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -62,11 +63,18 @@ public final class AppFlow {
         bus.setAccessible(true);
         bus.set(null, null);
         // Retrofit calls back on the main thread on a phone, and on OkHttp's threads elsewhere; it
-        // tells the two apart by the VM's name when it first loads.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, AppFlow.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        // picks its platform by the VM's name once, when it first loads. The phone's is set here.
+        Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
+        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
+        android.setAccessible(true);
+        Class<?> unsafeType = Class.forName("sun.misc.Unsafe");
+        Field theUnsafe = unsafeType.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Object unsafe = theUnsafe.get(null);
+        unsafeType.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe,
+                unsafeType.getMethod("staticFieldBase", Field.class).invoke(unsafe, platform),
+                unsafeType.getMethod("staticFieldOffset", Field.class).invoke(unsafe, platform),
+                android.newInstance());
         StandInServer server = StandInServer.start(0);
         Application app = ApplicationProvider.getApplicationContext();
         AppSettings.saveServerUrl(server.baseUrl() + "v1/", app);

@@ -111,7 +111,8 @@ public class AppSuiteContainerTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AppItemsAndLabels value = data.getValue();
-            if (value != null && value.getApps() != null && (!withApps || !value.getApps().isEmpty())) {
+            if (value != null && value.getApps() != null
+                    && (!withApps || !value.getApps().isEmpty() && value.getLabels() != null)) {
                 return value;
             }
             Thread.sleep(25);
