@@ -41,6 +41,10 @@ assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I $FRAMEWORK -J $SRC --extra-packages "$packages" -F $T/resources.ap_
+# androidx.core reads R.styleable.ColorStateListItem_android_lStar, dropped above; before API 31
+# only its app:lStar can be set, so the field names that one
+{ grep -rl 'ColorStateListItem_lStar = ' $SRC || true; } | xargs -r sed -i \
+  's/^\( *\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
