@@ -126,7 +126,9 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
         mBottomNavigation.setBadgeCountForTabItemAtIndex(0, 0);
         // A failure here is reported to Crashlytics and does not stop onCreate.
         try {
-            if (!isFinishing()) InitialScreens.setup(DashboardActivity.this, ORRefreshTokenManager.getInitialScreensConfig());
+            // The backend the login used is kept, with the hosts and session it has learnt.
+            if (!isFinishing()) InitialScreens.setup(DashboardActivity.this, ORRefreshTokenManager.getInitialScreensConfig(),
+                    InitialScreens.get(this).getBackendLibrary());
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
         }
@@ -165,7 +167,9 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
         // A missing extra reads as false, so a normal launch keeps the current tab.
         if (getIntent() != null && getIntent().getExtras() != null &&
                 getIntent().getExtras().getBoolean("fromNotification")) {
-            // opened from a notification: show the client list tab
+            // opened from a notification: show the client list tab, once; later returns keep
+            // the tab the user chose
+            getIntent().removeExtra("fromNotification");
             if (mBottomNavigation != null)
                 mBottomNavigation.selectRightTab();
         }
