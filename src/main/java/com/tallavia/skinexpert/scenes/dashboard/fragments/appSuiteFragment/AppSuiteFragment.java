@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import androidx.lifecycle.Observer;
 
+import com.tallavia.initialscreens.InitialScreens;
 import com.tallavia.initialscreens.libs.oriflamebackend.domain.model.sitecore.MarketItem;
 import com.tallavia.skinexpert.R;
 import com.tallavia.skinexpert.app.MainApplication;
@@ -67,11 +68,13 @@ public class AppSuiteFragment extends BaseFragment implements View.OnClickListen
         ascItems.add("com.tallavia.skinexpert");
         MarketItem selectedLocale = AppSettings.getSelectedMarket(MainApplication.getInstance().getApplicationContext());
 
-        mAsc = TallaviaAppSuiteContainer.Builder.build(getActivity(), new ConfigModel(selectedLocale.getLocale(), ascItems));
+        mAsc = TallaviaAppSuiteContainer.Builder.build(getActivity(), new ConfigModel(selectedLocale.getLocale(), ascItems),
+                InitialScreens.get().getBackendLibrary());
         mAscAdapter = new AppSuiteRecyclerAdapter(new DefaultAppSuiteClickListener(getActivity()));
         mAppSuiteContainerView.setAdapter(mAscAdapter);
-        // The observer is tied to the view lifecycle. Each update fills the adapter, then 750 ms
-        // later hides the no-connection text and shows the list.
+        // The observer is tied to the view lifecycle. Each update, the stored list's first read
+        // included, fills the adapter, then 750 ms later shows the list; the no-connection text
+        // follows the download alone.
         mAsc.getAppItemsAndLabelsLiveData().observe(getViewLifecycleOwner(), new Observer<AppItemsAndLabels>() {
             @Override
             public void onChanged(AppItemsAndLabels appItemsAndLabels) {
@@ -80,8 +83,6 @@ public class AppSuiteFragment extends BaseFragment implements View.OnClickListen
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-
-                        mAppSuiteNoConnectionTV.setVisibility(View.GONE);
                         mAppSuiteContainerView.setVisibility(View.VISIBLE);
                     }
                 }, 750);
