@@ -1,5 +1,6 @@
 package com.tallavia.skinexpert.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -145,8 +146,7 @@ public class ORNavigator {
     }
 
     /**
-     * With finishAfter true, the current screen is closed through finishCurrentActivity, which
-     * does nothing here unless it is overridden.
+     * With finishAfter true, the current screen is closed through finishCurrentActivity.
      */
     protected void startActivity(Intent intent, Boolean finishAfter) {
         mContext.startActivity(intent);
@@ -166,6 +166,9 @@ public class ORNavigator {
     }
 
     protected void finishCurrentActivity() {
+        if (mContext instanceof Activity) {
+            ((Activity) mContext).finish();
+        }
     }
 
     protected void addAnimation() {
