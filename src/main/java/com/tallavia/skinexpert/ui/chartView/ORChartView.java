@@ -94,7 +94,7 @@ public class ORChartView extends PercentRelativeLayout {
             setCurrent(Integer.toString(consultant.getCurrent()));
         }
 
-        setGoal(Utils.getString(mContext, R.string.db_goal) + ": 0");
+        setGoal("0");
         setLastPeriod("0");
         setTotal("0");
         setTitle(Utils.getString(mContext, R.string.db_title));

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tallavia.skinexpert.BuildConfig;
 import com.tallavia.skinexpert.R;
 import com.tallavia.skinexpert.app.MainApplication;
 import com.tallavia.skinexpert.scenes.common.BaseFragment;
@@ -71,8 +72,7 @@ public class AboutScreenFragment extends BaseFragment implements View.OnClickLis
 
 
     private AboutData setAppVersion(){
-        // The version is hard-coded text and does not follow the build's version name.
-        return new AboutData(getString(R.string.about_app_version),"1.7.4");
+        return new AboutData(getString(R.string.about_app_version), BuildConfig.VERSION_NAME);
     }
 
     private AboutData setAndroidVersion(){

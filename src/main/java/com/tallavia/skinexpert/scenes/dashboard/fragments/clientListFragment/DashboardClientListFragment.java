@@ -150,7 +150,7 @@ public class DashboardClientListFragment extends BaseFragment implements View.On
                 return true;
 
         }
-        return super.onOptionsItemSelected(item);
+        return super.onContextItemSelected(item);
     }
 
     /**

@@ -232,7 +232,7 @@ public class ConsultationsFragment extends BaseFragment implements View.OnClickL
             case R.id.action_cancel:
                 return true;
             default:
-                return super.onOptionsItemSelected(item);
+                return super.onContextItemSelected(item);
         }
     }
     public void showHideFragment(final Fragment fragment) {
