@@ -72,24 +72,24 @@ public class AboutScreenFragment extends BaseFragment implements View.OnClickLis
 
 
     private AboutData setAppVersion(){
-        return new AboutData(getString(R.string.about_app_version), BuildConfig.VERSION_NAME);
+        return new AboutData(Utils.getString(getContext(), R.string.about_app_version), BuildConfig.VERSION_NAME);
     }
 
     private AboutData setAndroidVersion(){
         // Shows the API level and then the release name, e.g. "33 (13)".
-        return new AboutData(getString(R.string.about_android_version),android.os.Build.VERSION.SDK_INT + " (" +android.os.Build.VERSION.RELEASE+ ")");
+        return new AboutData(Utils.getString(getContext(), R.string.about_android_version),android.os.Build.VERSION.SDK_INT + " (" +android.os.Build.VERSION.RELEASE+ ")");
     }
 
     private AboutData setDeviceInfo(){
-        return  new AboutData(getString(R.string.about_device_info), Utils.getDeviceName());
+        return  new AboutData(Utils.getString(getContext(), R.string.about_device_info), Utils.getDeviceName());
     }
 
     private AboutData setConsultantID(){
-        return  new AboutData(getString(R.string.about_consultant_id), AppSettings.getConsultantId(MainApplication.getInstance().getApplicationContext()));
+        return  new AboutData(Utils.getString(getContext(), R.string.about_consultant_id), AppSettings.getConsultantId(MainApplication.getInstance().getApplicationContext()));
     }
 
     private AboutData setMarket(){
-        return  new AboutData(getString(R.string.about_country), AppSettings.getMarket(MainApplication.getInstance().getApplicationContext()));
+        return  new AboutData(Utils.getString(getContext(), R.string.about_country), AppSettings.getMarket(MainApplication.getInstance().getApplicationContext()));
     }
 
     @Override
