@@ -44,6 +44,7 @@ import com.tallavia.skinexpert.utils.Utils;
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.SkinData;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,28 @@ public class DashboardActivityTest {
     }
 
     @Test
+    public void followUpsBeyondFiveShowAllOrFiveOnTap() throws Exception {
+        SkinData.Consultant consultant = flow.server.state().skinExpert.consultants.get(0);
+        for (int i = 0; i < 4; i++) {
+            SkinData.Event event = new SkinData.Event();
+            event.calendar_event_id = 100 + i;
+            event.target_date = LocalDate.now().plusDays(30 + i).toString();
+            consultant.client(flow.server.state().addSkinClient(consultant.customerId, "Eva", "No. " + i, "Dry50")).events.add(event);
+        }
+        DashboardActivity dashboard = start();
+        RecyclerView followUps = dashboard.findViewById(R.id.follow_up_recycler_view);
+        TextView expand = dashboard.findViewById(R.id.expand_button);
+        assertEquals(5, texts(followUps, R.id.client_name_tv).size());
+        assertEquals(Utils.getString(dashboard, R.string.db_show_all_follow_ups), expand.getText().toString());
+
+        tap(expand);
+        assertEquals(6, texts(followUps, R.id.client_name_tv).size());
+        assertEquals(Utils.getString(dashboard, R.string.db_show_less_follow_ups), expand.getText().toString());
+        tap(expand);
+        assertEquals(5, texts(followUps, R.id.client_name_tv).size());
+    }
+
+    @Test
     public void clientListShowsEveryClientSortsAndOpensTheResultTab() throws Exception {
         DashboardActivity dashboard = start();
         tap(dashboard.findViewById(R.id.bottom_nav_right_button));
@@ -117,6 +141,18 @@ public class DashboardActivityTest {
         ClientProfileActivity profile = flow.await(ClientProfileActivity.class, 5000);
         assertEquals(3, profile.getIntent().getIntExtra("client_id", 0));
         assertEquals(0, ((ViewPager) profile.findViewById(R.id.container)).getCurrentItem());
+    }
+
+    @Test
+    public void anEmptyClientListOffersTheFirstConsultation() throws Exception {
+        flow.server.state().skinExpert.consultants.get(0).clients.clear();
+        DashboardActivity dashboard = start();
+        tap(dashboard.findViewById(R.id.bottom_nav_right_button));
+
+        assertEquals(View.GONE, dashboard.findViewById(R.id.sort_list_button).getVisibility());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.empty_tv).getVisibility());
+        tap(dashboard.findViewById(R.id.start_consultation_button));
+        flow.await(QuestionnaireActivity.class, 5000);
     }
 
     @Test
