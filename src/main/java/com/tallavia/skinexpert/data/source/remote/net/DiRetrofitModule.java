@@ -1,8 +1,6 @@
 package com.tallavia.skinexpert.data.source.remote.net;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tallavia.skinexpert.app.MainApplication;
 import com.tallavia.skinexpert.utils.AppSettings;
@@ -53,13 +51,9 @@ public class DiRetrofitModule {
                 })
                 .build();
 
-        // Callbacks run on the main thread, where they touch the views, Realm and the bus; Retrofit
-        // does so by default only when it finds itself on a phone's VM.
-        Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RetrofitService.class);
