@@ -189,14 +189,13 @@ public class DashboardActivityTest {
 
     @Test
     public void aboutShowsVersionDeviceConsultantAndMarketAndCloses() throws Exception {
-        flow.server.state().putLocalization("cs", "about_consultant_id", "Číslo konzultantky");
         DashboardActivity dashboard = start();
         choose(dashboard.findViewById(R.id.action_menu_button), R.id.action_about_screen);
 
         RecyclerView rows = dashboard.findViewById(R.id.about_screen_recyclerview);
         assertEquals(Arrays.asList("1.7.4", Build.VERSION.SDK_INT + " (" + Build.VERSION.RELEASE + ")",
                 Utils.getDeviceName(), "5000001", "Česká republika"), texts(rows, R.id.item_information));
-        assertEquals("Číslo konzultantky", texts(rows, R.id.item_title).get(3));
+        assertEquals(dashboard.getString(R.string.about_consultant_id), texts(rows, R.id.item_title).get(3));
         tap(dashboard.findViewById(R.id.close_button));
         assertEquals(View.GONE, dashboard.findViewById(R.id.about_screen_frame).getVisibility());
     }

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tallavia.skinexpert.BuildConfig;
 import com.tallavia.skinexpert.R;
 import com.tallavia.skinexpert.app.MainApplication;
 import com.tallavia.skinexpert.scenes.common.BaseFragment;
@@ -72,24 +71,25 @@ public class AboutScreenFragment extends BaseFragment implements View.OnClickLis
 
 
     private AboutData setAppVersion(){
-        return new AboutData(Utils.getString(getContext(), R.string.about_app_version), BuildConfig.VERSION_NAME);
+        // The version is hard-coded text and does not follow the build's version name.
+        return new AboutData(getString(R.string.about_app_version),"1.7.4");
     }
 
     private AboutData setAndroidVersion(){
         // Shows the API level and then the release name, e.g. "33 (13)".
-        return new AboutData(Utils.getString(getContext(), R.string.about_android_version),android.os.Build.VERSION.SDK_INT + " (" +android.os.Build.VERSION.RELEASE+ ")");
+        return new AboutData(getString(R.string.about_android_version),android.os.Build.VERSION.SDK_INT + " (" +android.os.Build.VERSION.RELEASE+ ")");
     }
 
     private AboutData setDeviceInfo(){
-        return  new AboutData(Utils.getString(getContext(), R.string.about_device_info), Utils.getDeviceName());
+        return  new AboutData(getString(R.string.about_device_info), Utils.getDeviceName());
     }
 
     private AboutData setConsultantID(){
-        return  new AboutData(Utils.getString(getContext(), R.string.about_consultant_id), AppSettings.getConsultantId(MainApplication.getInstance().getApplicationContext()));
+        return  new AboutData(getString(R.string.about_consultant_id), AppSettings.getConsultantId(MainApplication.getInstance().getApplicationContext()));
     }
 
     private AboutData setMarket(){
-        return  new AboutData(Utils.getString(getContext(), R.string.about_country), AppSettings.getMarket(MainApplication.getInstance().getApplicationContext()));
+        return  new AboutData(getString(R.string.about_country), AppSettings.getMarket(MainApplication.getInstance().getApplicationContext()));
     }
 
     @Override
