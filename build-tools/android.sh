@@ -41,6 +41,9 @@ assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I $FRAMEWORK -J $SRC --extra-packages "$packages" -F $T/resources.ap_
+# androidx.core's colour-list inflater asks for android:lStar, dropped above: its index is app:lStar's
+find $SRC -name R.java -print0 | xargs -0 -r sed -i \
+  's#^\( *public static final int ColorStateListItem_\)lStar = \([0-9]*\);#&\n\1android_lStar = \2;#'
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
