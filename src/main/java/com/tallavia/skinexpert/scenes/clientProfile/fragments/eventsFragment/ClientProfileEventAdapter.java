@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
  * completed, 2 overdue or 3 upcoming, and a header row's section as 5 overdue, 6 coming up or 7
  * completed.
  */
-class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<ClientProfileEventsData> mDataSet;
     private Activity mActivity;
