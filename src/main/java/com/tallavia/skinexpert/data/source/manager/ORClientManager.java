@@ -241,6 +241,7 @@ public class ORClientManager {
             callback.onSuccess();
 
         } catch (Exception e) {
+            callback.onError();
         }
     }
 
@@ -277,6 +278,7 @@ public class ORClientManager {
             callback.onSuccess();
 
         } catch (Exception e) {
+            callback.onError();
         }
     }
 
