@@ -160,6 +160,7 @@ public class ClientProfileJobsTest {
     @Test
     public void eventsTabGroupsCompletesReopensAndDeletesEvents() throws Exception {
         ClientProfileActivity profile = openFromFollowUps("Marie Horáková");
+        assertEquals(1, ((ViewPager) profile.findViewById(R.id.container)).getCurrentItem());
         RecyclerView list = profile.findViewById(R.id.event_recyclerview);
         assertEquals(6, list.getAdapter().getItemCount());
         assertTexts(list, Utils.getString(profile, R.string.cp_events_overdue), "Zavolat kvůli vzorkům",
@@ -183,6 +184,20 @@ public class ClientProfileJobsTest {
         assertTexts(list, Utils.getString(profile, R.string.cp_events_overdue), "Zavolat kvůli vzorkům",
                 Utils.getString(profile, R.string.cp_events_completed), "Předat sadu");
         assertEquals(View.GONE, profile.findViewById(R.id.client_profile_progress_view).getVisibility());
+    }
+
+    @Test
+    public void deletingTheLastEventLeavesNoHeaderAndShowsTheEmptyMessage() throws Exception {
+        ClientProfileActivity profile = openFromClientList("Lucie Černá");
+        ((ViewPager) profile.findViewById(R.id.container)).setCurrentItem(1);
+        flow.run(300);
+        RecyclerView list = profile.findViewById(R.id.event_recyclerview);
+        assertEquals(View.GONE, profile.findViewById(R.id.cp_no_event_tv).getVisibility());
+
+        tapOption(list, "Nová konzultace", R.id.delete_button);
+        assertNull(serverClient(2).event(4));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.cp_no_event_tv).getVisibility());
     }
 
     @Test
