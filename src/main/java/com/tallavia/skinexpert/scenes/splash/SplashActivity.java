@@ -61,13 +61,15 @@ public class SplashActivity extends AppCompatActivity implements LoginFinishList
         // library.
         if (!isFinishing()) {
             InitialScreens.setup(this, getInitialScreensConfig());
-            // A set server address also takes the market site, eShop and identity hosts.
+            // A set server address also takes the market site, eShop, identity and notification
+            // centre hosts.
             if (AppSettings.hasServerUrl(this)) {
                 String server = AppSettings.getServerUrl(this);
                 CustomUrlInteractor.CustomUrls urls = new CustomUrlInteractor.CustomUrls();
                 urls.setBaseUrl(server + "markets/XX/");
                 urls.setEshopApiUrl(server + "markets/XX/");
                 urls.setDefaultIdentityUrl(server + "identity");
+                urls.setNotificationCenterUrl(server);
                 InitialScreens.get(this).getBackendLibrary().setCustomInteractorUrls(urls);
             }
         }

@@ -92,7 +92,15 @@ class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiC
 
     private var customBaseUrl = DEFAULT_BASE_URL
 
-    // Applies the base, identity and eShop URLs, falling back to the defaults when none are given.
+    private var notificationCenterUrl = AZURE_NOTIFICATION_CENTER_URL
+
+    override val azureRegisterTemplateUrl: String
+        get() = String.format(notificationCenterUrl, backendConfig.environment.notificationCenterSuffix) + AZURE_REGISTER_TEMPLATE_PATH
+
+    override val azureUnregisterTemplatesUrl: String
+        get() = String.format(notificationCenterUrl, backendConfig.environment.notificationCenterSuffix) + AZURE_UNREGISTER_TEMPLATES_PATH
+
+    // Applies the base, identity, eShop and notification-centre URLs, falling back to the defaults when none are given.
     fun setCustomUrls(customUrls: CustomUrls?) {
         // A null argument resets the URLs to the CustomUrls defaults.
         val customUrlsSafe = customUrls ?: CustomUrls()
@@ -102,6 +110,7 @@ class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiC
         onlineApiUrl = DEFAULT_BASE_URL + "api/online/APP/"
         identityBaseUrl = customUrlsSafe.defaultIdentityUrl
         DEFAULT_ESHOP_URL = customUrlsSafe.eshopApiUrl
+        notificationCenterUrl = customUrlsSafe.notificationCenterUrl
     }
 
 
@@ -110,9 +119,11 @@ class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiC
             var baseUrl: String = "https://XX.brand.example/",
             var defaultIdentityUrl: String = "https://identityXX.brand.example/identity",
             var eshopApiUrl: String = "https://XX-eshop.brand.example/",
+            /** The notification centre's host; "%s" takes the environment's notification-centre suffix. */
+            var notificationCenterUrl: String = "https://notificationcenter-%s.cloudhost.example/",
     ) {
         /**
-         * True only when all four fields equal a freshly built default instance.
+         * True only when all five fields equal a freshly built default instance.
          */
         fun areUrlsDefault () : Boolean {
             val default = CustomUrls()
@@ -120,6 +131,7 @@ class CustomUrlInteractor(backendConfig: BackendConfig, globalConfig: GlobalApiC
                     && globalMarketAuthority == default.globalMarketAuthority
                     && defaultIdentityUrl == default.defaultIdentityUrl
                     && eshopApiUrl == default.eshopApiUrl
+                    && notificationCenterUrl == default.notificationCenterUrl
         }
     }
 
