@@ -165,9 +165,10 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
         // A missing extra reads as false, so a normal launch keeps the current tab.
         if (getIntent() != null && getIntent().getExtras() != null &&
                 getIntent().getExtras().getBoolean("fromNotification")) {
-            // opened from a notification: show the client list tab
+            // opened from a notification: show the client list tab, once
             if (mBottomNavigation != null)
                 mBottomNavigation.selectRightTab();
+            getIntent().removeExtra("fromNotification");
         }
     }
 

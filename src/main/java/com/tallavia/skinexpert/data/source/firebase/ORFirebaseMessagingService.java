@@ -16,6 +16,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tallavia.skinexpert.R;
+import com.tallavia.skinexpert.data.source.remote.net.PushNotificationRequest;
 import com.tallavia.skinexpert.scenes.splash.SplashActivity;
 
 import java.util.Map;
@@ -54,7 +55,7 @@ public class ORFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
-
+        PushNotificationRequest.registerDeviceForNotification();
     }
 
     /**
@@ -67,9 +68,10 @@ public class ORFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtra("fromNotification", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent once. The
-        // fromNotification extra marks launches that come from a tap.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT );
+        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent once; from Android 12 a
+        // pending intent must say whether it is mutable. The fromNotification extra marks
+        // launches that come from a tap.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Map<String, String> map = remoteMessage.getData();
 
