@@ -145,8 +145,7 @@ public class ORNavigator {
     }
 
     /**
-     * With finishAfter true, the current screen is closed through finishCurrentActivity, which
-     * does nothing here unless it is overridden.
+     * With finishAfter true, the current screen is closed through finishCurrentActivity.
      */
     protected void startActivity(Intent intent, Boolean finishAfter) {
         mContext.startActivity(intent);
@@ -166,6 +165,7 @@ public class ORNavigator {
     }
 
     protected void finishCurrentActivity() {
+        ((AppCompatActivity) mContext).finish();
     }
 
     protected void addAnimation() {

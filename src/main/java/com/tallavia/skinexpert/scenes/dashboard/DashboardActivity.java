@@ -11,14 +11,11 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.tallavia.initialscreens.InitialScreens;
 import com.tallavia.skinexpert.R;
 import com.tallavia.skinexpert.app.AppLifecycleListener;
 import com.tallavia.skinexpert.app.MainApplication;
 import com.tallavia.skinexpert.data.source.local.ConfigurationData;
 import com.tallavia.skinexpert.data.source.manager.ORClientManager;
-import com.tallavia.skinexpert.data.source.manager.ORRefreshTokenManager;
 import com.tallavia.skinexpert.data.source.remote.net.PushNotificationRequest;
 import com.tallavia.skinexpert.scenes.common.BaseActivity;
 import com.tallavia.skinexpert.scenes.dashboard.busEvents.CheckTimestampEvent;
@@ -80,7 +77,8 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
 
     private PieChart mChart;
 
-    private long mLastClickTime = 0;
+    // No restart accepted yet: the first one passes however soon after boot it comes.
+    private long mLastClickTime = -AVOID_MULTIPLE_RESTART_APP;
 
     AppLifecycleListener appLifecycleListener = new AppLifecycleListener();
 
@@ -124,12 +122,6 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
 
         // The badge on the consultation tab starts at zero. updateBadgeNumber sets it later.
         mBottomNavigation.setBadgeCountForTabItemAtIndex(0, 0);
-        // A failure here is reported to Crashlytics and does not stop onCreate.
-        try {
-            if (!isFinishing()) InitialScreens.setup(DashboardActivity.this, ORRefreshTokenManager.getInitialScreensConfig());
-        } catch (Exception exception) {
-            FirebaseCrashlytics.getInstance().recordException(exception);
-        }
         // delay the device registration for notifications
         Handler handler = new Handler();
         // The Handler is bound to the main looper because onCreate runs there. The delayed task

@@ -286,8 +286,10 @@ public class SplashActivity extends AppCompatActivity implements LoginFinishList
 
     @Subscribe
     public void restartEvent(RestartEvent event) {
-        // Ignored while this activity is finishing.
+        // Ignored while this activity is finishing. A restarting splash stops listening, so the
+        // failure event of the request that could not refresh does not open the dashboard.
         if (!isFinishing()) {
+            EventBus.getDefault().unregister(this);
             if (mNavigator != null) {
                 mNavigator.restartAppAndLogout();
             }

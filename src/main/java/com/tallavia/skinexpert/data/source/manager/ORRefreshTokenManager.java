@@ -83,17 +83,16 @@ public class ORRefreshTokenManager {
 
     /**
      * If the login library, its backend or the stored credentials are missing, or checking them
-     * throws, a RestartEvent is posted and the callback is not called. Errors from the request
-     * also post RestartEvent. onFail is never called here.
+     * throws, or the request fails, a RestartEvent is posted and then onFail is called.
      */
     public static void getRefreshToken(RefreshTokenCallback refreshTokenCallback) {
         try {
             if (InitialScreens.get() == null || InitialScreens.get().getBackendLibrary() == null || AppSettings.getCredentialModel(MainApplication.getInstance().getApplicationContext()) == null) {
-                EventBus.getDefault().post(new RestartEvent());
+                fail(refreshTokenCallback);
                 return;
             }
         } catch (Exception e) {
-            EventBus.getDefault().post(new RestartEvent());
+            fail(refreshTokenCallback);
             return;
         }
 
@@ -122,9 +121,14 @@ public class ORRefreshTokenManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                EventBus.getDefault().post(new RestartEvent());
+                fail(refreshTokenCallback);
             }
         });
+    }
+
+    private static void fail(RefreshTokenCallback refreshTokenCallback) {
+        EventBus.getDefault().post(new RestartEvent());
+        refreshTokenCallback.onFail();
     }
 
     public static Map<String, String> getUserAuthBody(CredentialsModel credentialsModelLastSignIn) {
