@@ -131,10 +131,11 @@ public class SessionJobsTest {
             flow.server.state().user(flow.server.state().market("cz"), "1000001").status = State.TERMINATED;
         }
 
-        DashboardActivity dashboard = flow.await(DashboardActivity.class, 10000);
-        flow.await(InitialActivity.class, 10000);
+        // The dashboard's first call gets 401 and the refresh is refused: the login flow opens again.
+        Activity login = flow.shown;
+        flow.await(a -> a instanceof InitialActivity && a != login, 15000, "the login flow again");
 
-        assertTrue(dashboard.isFinishing());
+        assertEquals(1, flow.server.requestCount("consultant/kpi"));
         assertTrue(Realm.getInstance(MainApplication.getInstance().getRealmConfig()).where(Client.class).findAll().isEmpty());
         assertEquals("", AppSettings.getToken(flow.app));
         assertNull(AppSettings.getCredentialModel(flow.app));
