@@ -1,6 +1,5 @@
 package com.tallavia.skinexpert.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -166,9 +165,7 @@ public class ORNavigator {
     }
 
     protected void finishCurrentActivity() {
-        if (mContext instanceof Activity) {
-            ((Activity) mContext).finish();
-        }
+        ((AppCompatActivity) mContext).finish();
     }
 
     protected void addAnimation() {

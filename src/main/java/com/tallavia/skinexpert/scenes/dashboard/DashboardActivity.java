@@ -11,14 +11,11 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.tallavia.initialscreens.InitialScreens;
 import com.tallavia.skinexpert.R;
 import com.tallavia.skinexpert.app.AppLifecycleListener;
 import com.tallavia.skinexpert.app.MainApplication;
 import com.tallavia.skinexpert.data.source.local.ConfigurationData;
 import com.tallavia.skinexpert.data.source.manager.ORClientManager;
-import com.tallavia.skinexpert.data.source.manager.ORRefreshTokenManager;
 import com.tallavia.skinexpert.data.source.remote.net.PushNotificationRequest;
 import com.tallavia.skinexpert.scenes.common.BaseActivity;
 import com.tallavia.skinexpert.scenes.dashboard.busEvents.CheckTimestampEvent;
@@ -124,14 +121,6 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
 
         // The badge on the consultation tab starts at zero. updateBadgeNumber sets it later.
         mBottomNavigation.setBadgeCountForTabItemAtIndex(0, 0);
-        // A failure here is reported to Crashlytics and does not stop onCreate.
-        try {
-            // The backend the login used is kept, with the hosts and session it has learnt.
-            if (!isFinishing()) InitialScreens.setup(DashboardActivity.this, ORRefreshTokenManager.getInitialScreensConfig(),
-                    InitialScreens.get(this).getBackendLibrary());
-        } catch (Exception exception) {
-            FirebaseCrashlytics.getInstance().recordException(exception);
-        }
         // delay the device registration for notifications
         Handler handler = new Handler();
         // The Handler is bound to the main looper because onCreate runs there. The delayed task
@@ -167,11 +156,10 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
         // A missing extra reads as false, so a normal launch keeps the current tab.
         if (getIntent() != null && getIntent().getExtras() != null &&
                 getIntent().getExtras().getBoolean("fromNotification")) {
-            // opened from a notification: show the client list tab, once; later returns keep
-            // the tab the user chose
-            getIntent().removeExtra("fromNotification");
+            // opened from a notification: show the client list tab, once
             if (mBottomNavigation != null)
                 mBottomNavigation.selectRightTab();
+            getIntent().removeExtra("fromNotification");
         }
     }
 
