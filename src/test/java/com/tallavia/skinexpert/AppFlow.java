@@ -83,11 +83,20 @@ public final class AppFlow {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
                     provider.authority);
         }
+        emptyStore();
+        return new AppFlow(server, app);
+    }
+
+    /** The local store as a new process finds it: empty, with no write left open by an earlier test. */
+    public static void emptyStore() {
         Realm realm = Realm.getInstance(MainApplication.getInstance().getRealmConfig());
-        realm.beginTransaction();
+        try {
+            realm.beginTransaction();
+        } catch (IllegalStateException leftOpen) {
+            // A write that failed half-way (an error-path test) is still open.
+        }
         realm.deleteAll();
         realm.commitTransaction();
-        return new AppFlow(server, app);
     }
 
     /** Launches the launcher activity as the phone's home screen does. */

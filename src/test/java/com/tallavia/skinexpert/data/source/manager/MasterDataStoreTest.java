@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tallavia.skinexpert.AppFlow;
 import com.tallavia.skinexpert.data.models.ClientEvent;
 import com.tallavia.skinexpert.data.source.busEvents.GetMasterDataEvent;
 
@@ -33,7 +34,7 @@ public class MasterDataStoreTest {
 
     @Before
     public void setUp() {
-        ORClientManager.getInstance().deleteAll();
+        AppFlow.emptyStore();
         EventBus.getDefault().register(this);
     }
 
