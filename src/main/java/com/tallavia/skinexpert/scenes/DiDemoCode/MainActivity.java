@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements DemoContract.View,
         mGenderSpinner.setOnItemSelectedListener(this);
 
         mSkinTypeSpinner = (Spinner) findViewById(R.id.spinner_skin_type);
-        // Skin type strings likewise reach the calculator unchanged.
+        // Skin type strings reach the calculator with the questionnaire's "skin_type_" prefix.
         String skinTypeDatas[] = {"dry", "normal", "oily", "combi"};
 
         ArrayAdapter<String> adapterSkinType = new ArrayAdapter<String>(this,
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements DemoContract.View,
     private void makeRecommendation(){
         mInput.setAge(mAgeSeekbar.getProgress());
         mInput.setGender((String) mGenderSpinner.getSelectedItem());
-        mInput.setSkinType((String) mSkinTypeSpinner.getSelectedItem());
+        mInput.setSkinType("skin_type_" + mSkinTypeSpinner.getSelectedItem());
         // Scores are seek bar progress scaled to fractions, for example 45 becomes about 0.45.
         mInput.setCompareAndMatchResults(
                 getConvertedValue(mWrinklesEyesSeekbar.getProgress()),

@@ -72,7 +72,7 @@ public final class CameraActivity extends BaseActivity implements View.OnClickLi
     /**
      * Close the consultation not only the camera
      */
-    public static int CLOSE_CONSULTATION = 12;
+    public static int CLOSE_CONSULTATION = 92;
     /**
      * If face was detected on the photo
      */
@@ -119,8 +119,8 @@ public final class CameraActivity extends BaseActivity implements View.OnClickLi
 
     ORNavigator mNavigator;
 
-    // Initial flash mode is always auto
-    String mFlashMode = Camera.Parameters.FLASH_MODE_AUTO;
+    // Initial flash mode is off, as the camera source is built
+    String mFlashMode = Camera.Parameters.FLASH_MODE_OFF;
 
 
     private int mBitmapRotationAngle;
@@ -564,6 +564,9 @@ public final class CameraActivity extends BaseActivity implements View.OnClickLi
             case R.id.button_capture:
                 capturePhoto();
                 break;
+            case R.id.toggle_flash:
+                setFlashMode();
+                break;
             case R.id.button_next_photo:
                 // Next is disabled to block a second save while the first is in progress.
                 mNextButton.setEnabled(false);
@@ -616,7 +619,7 @@ public final class CameraActivity extends BaseActivity implements View.OnClickLi
                 }
                 mCapturedImage.setVisibility(View.GONE);
                 mCaptureButton.setVisibility(View.VISIBLE);
-                mFlashToggleButton.setVisibility(View.INVISIBLE);
+                mFlashToggleButton.setVisibility(View.VISIBLE);
 
                 mNextButton.setVisibility(View.GONE);
                 mRetakePhotoButton.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class CompareActivity extends BaseActivity implements View.OnClickListener, OROnboardingView.OnViewCloseListener {
 
     public static int COMPARE_CLOSED = 90;
-    public static int RETURN_TO_CAMERA = 91;
+    public static int RETURN_TO_CAMERA = 93;
     private static final String TAG = "FacePoints";
     private static final int SIZE_OF_IMAGE = 5;
     private int NUMBER_OF_COMPARISON_STEPS = 6;
@@ -497,7 +497,7 @@ public class CompareActivity extends BaseActivity implements View.OnClickListene
 
                     compareResult.setMainConcerns(mResult.getMainConcerns());
                     compareResult.setMainConcern(mResult.getMainConcern());
-                    mResult.setMainConcernValue(mResult.getMainConcernValue());
+                    compareResult.setMainConcernValue(mResult.getMainConcernValue());
 
                     ORDataHolder.getInstance().setResult(compareResult);
                     ORAnalytics.logEvent("Result", "Key concern", mResult.getMainConcern());

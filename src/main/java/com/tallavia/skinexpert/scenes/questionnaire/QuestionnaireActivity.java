@@ -627,7 +627,7 @@ public class QuestionnaireActivity extends BaseActivity implements Questionnaire
         // Every returning result hides the take-picture view first. The chains below then act on
         // the result code independently of each other.
         hideTakePictureView();
-        if (resultCode == ResultActivity.SHOW_RESULT_PAGE) {
+        if (resultCode == ResultActivity.SHOW_RESULT_PAGE || resultCode == CameraActivity.CLOSE_CONSULTATION) {
             setResult(ResultActivity.SHOW_RESULT_PAGE);
             finish();
         } else if (resultCode == CameraActivity.FACE_LANDMARK_DETECTION_SUCCESS) {
