@@ -3,7 +3,8 @@
  * timestamps, KPI, consultations, clients, events, products and sets), which cannot be reached
  * from here. Routes of StandInServer, answered from State.skinExpert for the consultant whose
  * access token (password grant of IdentityRoutes) the request carries; a missing, bad or expired
- * token gets 401, which the app answers by refreshing and retrying.
+ * token gets 401, which the app answers by refreshing and retrying. Consultation pictures
+ * (image_url) are read without a token.
  *
  * The paths are RetrofitService's, relative to AppSettings.getServerUrl; as routes match the end
  * of the path, any base such as baseUrl() + "v1/" reaches them.
@@ -345,17 +346,16 @@ final class SkinExpertRoutes {
     }
 
     /** The picture of one of the caller's consultations ("<id>.jpg"). */
+    /** Like pictures on a media host, it is read without a token (the app loads it with Glide). */
     private static void image(Call call) throws IOException {
-        SkinData.Consultant consultant = consultant(call);
-        if (consultant == null) {
-            return;
-        }
         int id = id(call.segmentFromEnd(1).replaceFirst("\\.jpg$", ""));
-        for (SkinData.Client client : consultant.clients) {
-            SkinData.Consultation consultation = client.consultation(id);
-            if (consultation != null && consultation.image != null) {
-                call.bytes(200, "image/jpeg", consultation.image);
-                return;
+        for (SkinData.Consultant consultant : data(call).consultants) {
+            for (SkinData.Client client : consultant.clients) {
+                SkinData.Consultation consultation = client.consultation(id);
+                if (consultation != null && consultation.image != null) {
+                    call.bytes(200, "image/jpeg", consultation.image);
+                    return;
+                }
             }
         }
         call.error(404, "No picture " + call.segmentFromEnd(1));
