@@ -501,8 +501,8 @@ public class ConsultationFlowTest {
 
         send.findViewById(R.id.chooseContactButton).performClick();
         flow.run(300);
-        RecyclerView contacts = send.getSupportFragmentManager().findFragmentById(R.id.fragment_choose_contact)
-                .getView().findViewById(R.id.contact_recyclerview);
+        // The contact list is the <fragment>'s view, which takes the tag's id.
+        RecyclerView contacts = send.findViewById(R.id.fragment_choose_contact);
         contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_button).performClick();
         flow.run(300);
         ((EditText) send.findViewById(R.id.mail_edit_text)).setText("eva.mala@example.cz");
