@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,6 +74,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -195,7 +197,10 @@ public class ConsultationFlowTest {
     }
 
     private CameraActivity toCamera() throws Exception {
-        QuestionnaireActivity questionnaire = openQuestionnaire();
+        return toCamera(openQuestionnaire());
+    }
+
+    private CameraActivity toCamera(QuestionnaireActivity questionnaire) throws Exception {
         questionnaire.findViewById(R.id.button_start_consultation).performClick();
         questionnaire.findViewById(R.id.button_yes_start_consultation).performClick();
         flow.run(300);
@@ -276,11 +281,19 @@ public class ConsultationFlowTest {
         questionnaire.findViewById(R.id.button_yes_start_consultation).performClick();
         flow.run(300);
 
-        TextView terms = questionnaire.findViewById(R.id.terms_of_services_tv);
-        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
-        Intent learnMore = shadowOf(flow.app).getNextStartedActivity();
-        assertEquals(LearnMoreActivity.class.getName(), learnMore.getComponent().getClassName());
-        assertTrue(learnMore.getStringExtra("url").endsWith("?sc_device=beautyapp"));
+        // The terms, policy and notice links open their pages in LearnMoreActivity.
+        java.util.Set<String> pages = new java.util.HashSet<>();
+        for (int id : new int[] {R.id.terms_of_services_tv, R.id.subTitle_privacy_notice}) {
+            TextView text = questionnaire.findViewById(id);
+            for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
+                link.onClick(text);
+                Intent learnMore = shadowOf(flow.app).getNextStartedActivity();
+                assertEquals(LearnMoreActivity.class.getName(), learnMore.getComponent().getClassName());
+                assertTrue(learnMore.getStringExtra("url").endsWith("?sc_device=beautyapp"));
+                pages.add(learnMore.getStringExtra("url"));
+            }
+        }
+        assertEquals(3, pages.size());
 
         View forward = questionnaire.findViewById(R.id.button_go_forward);
         assertFalse(forward.isEnabled());
@@ -299,20 +312,19 @@ public class ConsultationFlowTest {
         lastName.setText("  ");
         lastName.onEditorAction(EditorInfo.IME_ACTION_DONE);
         flow.run(1000);
-        ViewPager pages = questionnaire.findViewById(R.id.viewpager_questionnaire);
-        assertEquals(0, pages.getCurrentItem());
+        ViewPager pager = questionnaire.findViewById(R.id.viewpager_questionnaire);
+        assertEquals(0, pager.getCurrentItem());
         lastName.setText("Malá");
         lastName.onEditorAction(EditorInfo.IME_ACTION_DONE);
         flow.run(1000);
-        pages = questionnaire.findViewById(R.id.viewpager_questionnaire);
-        assertEquals(1, pages.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         // The age field takes only what can still become 18 to 99; an empty age is refused.
         EditText age = questionnaire.findViewById(R.id.edittext_age);
         age.setText("15");
         assertEquals("", age.getText().toString());
         age.onEditorAction(EditorInfo.IME_ACTION_DONE);
         flow.run(1000);
-        assertEquals(1, pages.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
 
         CameraActivity camera = answerFromAge(questionnaire, "35", R.id.ethnicity_1, R.id.skin_type_3);
         assertNotNull(camera);
@@ -337,6 +349,20 @@ public class ConsultationFlowTest {
         CompareActivity compare = flow.await(CompareActivity.class, 5000);
         assertTrue(compare.getIntent().getStringExtra("imageUri").endsWith(".jpg"));
         assertEquals(0, compare.getIntent().getIntExtra("rotationAngle", -1));
+    }
+
+    @Test
+    public void closingTheConsultationOnTheCameraClosesTheQuestionnaireToo() throws Exception {
+        QuestionnaireActivity questionnaire = openQuestionnaire();
+        CameraActivity camera = toCamera(questionnaire);
+        camera.findViewById(R.id.button_close_camera).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        flow.run(300);
+
+        assertTrue(camera.isFinishing());
+        assertEquals(CameraActivity.CLOSE_CONSULTATION, shadowOf(camera).getResultCode());
+        shadowOf(questionnaire).receiveResult(camera.getIntent(), CameraActivity.CLOSE_CONSULTATION, null);
+        assertTrue(questionnaire.isFinishing());
     }
 
     @Test
@@ -421,6 +447,7 @@ public class ConsultationFlowTest {
         assertEquals(52, redo.client_age);
         assertEquals("asian", redo.ethnicity);
         assertEquals("Dry50", redo.recommended_set);
+        assertEquals(52, ORClientManager.getInstance().getClient(client.client_id).getLastConsultation().getClientAge());
     }
 
     @Test
