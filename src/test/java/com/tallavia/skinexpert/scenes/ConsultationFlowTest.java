@@ -264,7 +264,7 @@ public class ConsultationFlowTest {
         return consultant().client(clientId);
     }
 
-    private SkinData.ProductSet setNamed(String recommendationId) {
+    private SkinData.ProductSet setWithId(String recommendationId) {
         for (SkinData.ProductSet set : flow.server.state().skinExpert.sets) {
             if (set.recommendationId.equals(recommendationId)) {
                 return set;
@@ -343,6 +343,10 @@ public class ConsultationFlowTest {
 
         camera.findViewById(R.id.button_capture).performClick();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.captured_image).getVisibility());
+        camera.findViewById(R.id.button_retake_photo).performClick();
+        assertEquals(View.GONE, camera.findViewById(R.id.captured_image).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.toggle_flash).getVisibility());
+        camera.findViewById(R.id.button_capture).performClick();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.button_next_photo).getVisibility());
         camera.findViewById(R.id.button_next_photo).performClick();
 
@@ -483,7 +487,7 @@ public class ConsultationFlowTest {
                 .getView().findViewById(R.id.set_items_recyclerview);
         assertEquals(flow.server.state().skinExpert.sets.size(), sets.getAdapter().getItemCount());
         View cell = sets.findViewHolderForAdapterPosition(0).itemView;
-        if (((TextView) cell.findViewById(R.id.grid_item_text)).getText().toString().equals(setNamed("Wrinkle").name)) {
+        if (((TextView) cell.findViewById(R.id.grid_item_text)).getText().toString().equals(setWithId("Wrinkle").name)) {
             cell = sets.findViewHolderForAdapterPosition(1).itemView;
         }
         String chosen = ((TextView) cell.findViewById(R.id.grid_item_text)).getText().toString();
@@ -491,7 +495,7 @@ public class ConsultationFlowTest {
         flow.run(1500);
         String set = saved.consultations.get(0).recommended_set;
         assertNotEquals("Wrinkle", set);
-        assertEquals(chosen, setNamed(set).name);
+        assertEquals(chosen, setWithId(set).name);
     }
 
     @Test
