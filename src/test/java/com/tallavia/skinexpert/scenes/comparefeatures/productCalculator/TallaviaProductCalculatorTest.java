@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.tallavia.skinexpert.data.source.local.LanguageData;
+import com.tallavia.skinexpert.utils.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +74,8 @@ public class TallaviaProductCalculatorTest {
         assertEquals("DarkSpot", calculate(45, "skin_type_dry", 0, 0, 0, .2f, 0, 0).getRecommendation());
         assertEquals("Fallback", calculate(45, "skin_type_dry", 0, 0, 0, 0, 0, 0).getRecommendation());
 
-        LanguageData.setAppLanguage("sp", context);
+        // The consultant's language, as master data saves it.
+        AppSettings.saveLanguage("sp", context);
         assertEquals("Wrinkle", calculate(45, "skin_type_oily", .2f, .2f, .2f, 0, 0, 0).getRecommendation());
     }
 
