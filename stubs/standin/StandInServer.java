@@ -115,19 +115,6 @@ public final class StandInServer {
 
     // ---- test hooks ----
 
-    /** Lifetime of access tokens issued from now on (expires_in and the JWT exp). */
-    public void setAccessTokenLifetime(int seconds) {
-        synchronized (tokens) {
-            tokens.accessLifetimeSeconds = seconds;
-        }
-    }
-
-    public void setRefreshTokenLifetime(int seconds) {
-        synchronized (tokens) {
-            tokens.refreshLifetimeSeconds = seconds;
-        }
-    }
-
     /** The server stops honouring every access token issued so far; refresh tokens still work. */
     public void expireAccessTokens() {
         tokens.expireAccessTokens();

@@ -241,13 +241,6 @@ public final class State {
         return skinExpert.addClient(consultant, firstName, lastName, consultation).client_id;
     }
 
-    /** Sets one text of the skin app's localizations and moves that section's timestamp. */
-    public synchronized void putLocalization(String language, String key, String text) {
-        SkinData.Localization localization = skinExpert.localizations.computeIfAbsent(language, l -> new SkinData.Localization());
-        localization.texts.put(key, text);
-        localization.timestamp = Math.max(System.currentTimeMillis(), localization.timestamp + 1);
-    }
-
     /** Time in the form the online API uses for LastUpdated (ISO 8601, UTC, milliseconds). */
     static String timestamp(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
