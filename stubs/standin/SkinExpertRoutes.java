@@ -345,8 +345,10 @@ final class SkinExpertRoutes {
         call.json(200, sets);
     }
 
-    /** The picture of one of the caller's consultations ("<id>.jpg"). */
-    /** Like pictures on a media host, it is read without a token (the app loads it with Glide). */
+    /**
+     * The picture of a consultation ("<id>.jpg"). Like pictures on a media host, it is read without
+     * a token (the app loads it with Glide).
+     */
     private static void image(Call call) throws IOException {
         int id = id(call.segmentFromEnd(1).replaceFirst("\\.jpg$", ""));
         for (SkinData.Consultant consultant : data(call).consultants) {

@@ -22,6 +22,7 @@ import com.tallavia.initialscreens.fragment.MarketSelectionFragment;
 import com.tallavia.initialscreens.libs.oriflamebackend.domain.model.sitecore.MarketItem;
 import com.tallavia.initialscreens.util.pref.AllTimePreferencesManager;
 import com.tallavia.skinexpert.app.MainApplication;
+import com.tallavia.skinexpert.scenes.dashboard.DashboardActivity;
 import com.tallavia.skinexpert.utils.AppSettings;
 
 import io.realm.Realm;
@@ -163,6 +164,14 @@ public final class AppFlow {
         StandInLoginFlow.tap(StandInLoginFlow.visible(
                 login.findViewById(com.tallavia.initialscreens.R.id.fragment_login), Button.class, null));
         return login;
+    }
+
+    /** From the launch through login as the seed's Czech consultant to the dashboard, its data shown. */
+    public DashboardActivity toDashboard() throws Exception {
+        logIn("cz", "1000001", "Heslo123");
+        DashboardActivity dashboard = await(DashboardActivity.class, 20000);
+        run(1000);
+        return dashboard;
     }
 
     /** The server stopped. */

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.tallavia.skinexpert.scenes.dashboard.DashboardActivity;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -30,9 +28,8 @@ public class AppStart {
         AppFlow flow = AppFlow.prepare();
         try {
             System.out.println("Application: " + flow.app.getClass().getName() + ", server: " + flow.server.baseUrl());
-            flow.logIn("cz", "1000001", "Heslo123");
-            flow.await(DashboardActivity.class, 20000);
-            flow.run(2000);
+            flow.toDashboard();
+            flow.run(1000);
             View root = flow.shown.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);

@@ -162,8 +162,7 @@ public class ConsultationFlowTest {
     }
 
     private QuestionnaireActivity openQuestionnaire() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        DashboardActivity dashboard = flow.await(DashboardActivity.class, 20000);
+        DashboardActivity dashboard = flow.toDashboard();
         dashboard.findViewById(R.id.bottom_nav_add_button).performClick();
         return flow.await(QuestionnaireActivity.class, 5000);
     }
@@ -418,8 +417,7 @@ public class ConsultationFlowTest {
 
     @Test
     public void aHeldClientsRedoSkipsConsentAndSignatureAndIsSavedToTheClient() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        DashboardActivity dashboard = flow.await(DashboardActivity.class, 20000);
+        DashboardActivity dashboard = flow.toDashboard();
         SkinData.Client client = consultant().clients.get(0);
         int before = client.consultations.size();
         // The client held as the profile's redo holds it: id, name, contact and the last answers.
@@ -551,8 +549,7 @@ public class ConsultationFlowTest {
 
     @Test
     public void calculatorDemoGivesTheRecommendationAndItsPicture() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        new ORNavigator(flow.await(DashboardActivity.class, 20000)).goToProductCalculationTest();
+        new ORNavigator(flow.toDashboard()).goToProductCalculationTest();
         MainActivity demo = flow.await(MainActivity.class, 5000);
 
         int[] sliders = {R.id.seekbar_age, R.id.seekbar_wrinkles_eye, R.id.seekbar_wrinkles_mouth,

@@ -60,8 +60,7 @@ public class SessionJobsTest {
 
     @Test
     public void pushMessageShowsANotificationWhoseTapOpensTheClientList() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        DashboardActivity first = flow.await(DashboardActivity.class, 20000);
+        DashboardActivity first = flow.toDashboard();
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT");
         push.putExtra("gcm.notification.title", "Follow-up");
         push.putExtra("body", "Call your client today");
@@ -86,8 +85,7 @@ public class SessionJobsTest {
 
     @Test
     public void newPushTokenRegistersAndLogoutUnregistersIt() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        DashboardActivity dashboard = flow.await(DashboardActivity.class, 20000);
+        DashboardActivity dashboard = flow.toDashboard();
         String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(ORFirebaseMessagingService.class).get().onNewToken(token);
         flow.run(1500);

@@ -402,9 +402,7 @@ public class ClientProfileJobsTest {
     }
 
     private void dashboard() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        dashboard = flow.await(DashboardActivity.class, 20000);
-        flow.run(500);
+        dashboard = flow.toDashboard();
     }
 
     private void pickDate(Activity activity, Calendar day) throws Exception {

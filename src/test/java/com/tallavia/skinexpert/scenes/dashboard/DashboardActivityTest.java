@@ -76,7 +76,7 @@ public class DashboardActivityTest {
 
     @Test
     public void consultationsHomeShowsTheKpiAndOpenFollowUpsAndOpensTheClientsEvents() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
 
         assertEquals(Utils.getString(dashboard, R.string.db_goal) + ": 20", text(dashboard, R.id.goal_tv));
         assertEquals("5", text(dashboard, R.id.total_count_tv));
@@ -101,7 +101,7 @@ public class DashboardActivityTest {
             event.target_date = LocalDate.now().plusDays(30 + i).toString();
             consultant.client(flow.server.state().addSkinClient(consultant.customerId, "Eva", "No. " + i, "Dry50")).events.add(event);
         }
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         RecyclerView followUps = dashboard.findViewById(R.id.follow_up_recycler_view);
         TextView expand = dashboard.findViewById(R.id.expand_button);
         assertEquals(5, texts(followUps, R.id.client_name_tv).size());
@@ -116,7 +116,7 @@ public class DashboardActivityTest {
 
     @Test
     public void clientListShowsEveryClientSortsAndOpensTheResultTab() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         tap(dashboard.findViewById(R.id.bottom_nav_right_button));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.clientlist_fragment_container).getVisibility());
 
@@ -146,7 +146,7 @@ public class DashboardActivityTest {
     @Test
     public void anEmptyClientListOffersTheFirstConsultation() throws Exception {
         flow.server.state().skinExpert.consultants.get(0).clients.clear();
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         tap(dashboard.findViewById(R.id.bottom_nav_right_button));
 
         assertEquals(View.GONE, dashboard.findViewById(R.id.sort_list_button).getVisibility());
@@ -157,7 +157,7 @@ public class DashboardActivityTest {
 
     @Test
     public void newConsultationStartsEmptyAndASentResultIsConfirmedOnTheLeftTab() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         tap(dashboard.findViewById(R.id.bottom_nav_right_button));
         ORDataHolder.getInstance().setClient(new Client());
 
@@ -173,7 +173,7 @@ public class DashboardActivityTest {
 
     @Test
     public void logOutFromTheMenuWipesTheSessionAndStartsTheLoginAtOnce() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
 
         choose(dashboard.findViewById(R.id.action_menu_button), R.id.action_log_out);
         // Without the logout extra the login would wait a second.
@@ -189,7 +189,7 @@ public class DashboardActivityTest {
 
     @Test
     public void aboutShowsVersionDeviceConsultantAndMarketAndCloses() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         choose(dashboard.findViewById(R.id.action_menu_button), R.id.action_about_screen);
 
         RecyclerView rows = dashboard.findViewById(R.id.about_screen_recyclerview);
@@ -202,7 +202,7 @@ public class DashboardActivityTest {
 
     @Test
     public void appSuitePageListsTheServersAppsAndBackClosesIt() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         tap(dashboard.findViewById(R.id.app_suite_button));
         flow.run(2000);
 
@@ -213,7 +213,7 @@ public class DashboardActivityTest {
 
     @Test
     public void appSuitePageShowsNoConnectionAndRetriesOnTap() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         int port = flow.server.port();
         flow.server.stop();
         tap(dashboard.findViewById(R.id.app_suite_button));
@@ -234,7 +234,7 @@ public class DashboardActivityTest {
 
     @Test
     public void skinCareButtonsOpenTheirPagesAndBackClosesThem() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         tap(dashboard.findViewById(R.id.read_about_iskin_care_button));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.full_content_frame).getVisibility());
 
@@ -257,7 +257,7 @@ public class DashboardActivityTest {
 
     @Test
     public void learnMoreShowsItsErrorWhenLoadingFailsAndRetriesOnTap() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         tap(dashboard.findViewById(R.id.read_about_iskin_care_button));
         tap(dashboard.findViewById(R.id.ranges_button));
         LearnMoreActivity learnMore = flow.await(LearnMoreActivity.class, 5000);
@@ -279,7 +279,7 @@ public class DashboardActivityTest {
 
     @Test
     public void comingToTheForegroundReloadsWhatTheServerChanged() throws Exception {
-        DashboardActivity dashboard = start();
+        DashboardActivity dashboard = flow.toDashboard();
         flow.server.state().addSkinClient("5000001", "Nina", "Nová", "Dry50");
         // The phone's home button and back: the process lifecycle stops and starts again.
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
@@ -295,7 +295,7 @@ public class DashboardActivityTest {
 
     @Test
     public void aNotificationLaunchShowsTheClientListOnlyOnce() throws Exception {
-        DashboardActivity first = start();
+        DashboardActivity first = flow.toDashboard();
         // As ORFirebaseMessagingService's notification opens the app.
         flow.launch(new Intent(flow.app, SplashActivity.class).putExtra("fromNotification", true));
         DashboardActivity dashboard = (DashboardActivity) flow.await(a -> a instanceof DashboardActivity && a != first, 10000, "dashboard");
@@ -307,14 +307,6 @@ public class DashboardActivityTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(dashboard);
         assertEquals(0, navigation.getSelectedItem());
-    }
-
-    /** From the launcher through login to the dashboard, with its KPI loaded. */
-    private DashboardActivity start() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        DashboardActivity dashboard = flow.await(DashboardActivity.class, 20000);
-        flow.run(1000);
-        return dashboard;
     }
 
     private void tap(View view) throws Exception {

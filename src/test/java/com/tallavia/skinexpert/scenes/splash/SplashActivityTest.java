@@ -45,8 +45,7 @@ public class SplashActivityTest {
 
     /** Logs in from the first start, then empties the store as a new process on a phone would find it. */
     private void loggedInBefore() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        flow.await(DashboardActivity.class, 20000).finish();
+        flow.toDashboard().finish();
         Realm realm = realm();
         realm.beginTransaction();
         realm.deleteAll();
@@ -55,8 +54,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstStartLogsInLoadsMasterDataAndOpensTheDashboard() throws Exception {
-        flow.logIn("cz", "1000001", "Heslo123");
-        DashboardActivity dashboard = flow.await(DashboardActivity.class, 20000);
+        DashboardActivity dashboard = flow.toDashboard();
 
         assertFalse(AppSettings.getToken(flow.app).isEmpty());
         assertEquals("1000001", AppSettings.getCredentialModel(flow.app).loginString);
@@ -69,7 +67,6 @@ public class SplashActivityTest {
         assertFalse(realm().where(Client.class).findAll().isEmpty());
         assertEquals("Dry50", AppSettings.getProductId("30001", null, flow.app));
         assertEquals("Konzultace", Utils.getString(flow.app, R.string.db_title));
-        flow.run(500);
         assertEquals("Konzultace", ((TextView) dashboard.findViewById(R.id.consultations_title)).getText().toString());
     }
 
