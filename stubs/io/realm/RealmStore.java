@@ -84,9 +84,12 @@ final class RealmStore {
     }
 
     void watch(RealmResults<?> results) {
-        if (!watched.contains(results)) {
-            watched.add(results);
+        for (RealmResults<?> each : watched) {
+            if (each == results) {
+                return;
+            }
         }
+        watched.add(results);
     }
 
     List<RealmObject> table(Class<?> type) {

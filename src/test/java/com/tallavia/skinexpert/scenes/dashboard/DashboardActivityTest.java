@@ -281,16 +281,35 @@ public class DashboardActivityTest {
     public void comingToTheForegroundReloadsWhatTheServerChanged() throws Exception {
         DashboardActivity dashboard = flow.toDashboard();
         flow.server.state().addSkinClient("5000001", "Nina", "Nová", "Dry50");
-        // The phone's home button and back: the process lifecycle stops and starts again.
+        toBackgroundAndBack();
+
+        assertEquals("6", text(dashboard, R.id.total_count_tv));
+        tap(dashboard.findViewById(R.id.bottom_nav_right_button));
+        assertEquals("Nina Nová", texts(dashboard.findViewById(R.id.mRecyclerView), R.id.client_name_tv).get(0));
+    }
+
+    @Test
+    public void aNewConsultantsFirstClientFromTheServerFillsHerEmptyClientList() throws Exception {
+        flow.server.state().skinExpert.consultants.get(0).clients.clear();
+        DashboardActivity dashboard = flow.toDashboard();
+        tap(dashboard.findViewById(R.id.bottom_nav_right_button));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.empty_tv).getVisibility());
+
+        flow.server.state().addSkinClient("5000001", "Nina", "Nová", "Dry50");
+        toBackgroundAndBack();
+        RecyclerView list = dashboard.findViewById(R.id.mRecyclerView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.empty_tv).getVisibility());
+        assertEquals(Arrays.asList("Nina Nová"), texts(list, R.id.client_name_tv));
+    }
+
+    /** The phone's home button and back: the process lifecycle stops and starts again. */
+    private void toBackgroundAndBack() throws Exception {
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         flow.run(1000);
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         flow.run(4000);
-
-        assertEquals("6", text(dashboard, R.id.total_count_tv));
-        tap(dashboard.findViewById(R.id.bottom_nav_right_button));
-        assertEquals("Nina Nová", texts(dashboard.findViewById(R.id.mRecyclerView), R.id.client_name_tv).get(0));
     }
 
     @Test
