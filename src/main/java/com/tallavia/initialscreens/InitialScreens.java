@@ -495,6 +495,7 @@ public class InitialScreens implements LoginFinishListener {
     }
 
     private void handleAccessTokenError(Throwable throwable) throws Exception {
+        hideSpinner();
         showErrorDialog(false);
     }
 
@@ -528,6 +529,7 @@ public class InitialScreens implements LoginFinishListener {
 
     // Falls back to the stored markets when the backend is unreachable
     private void onMarketsError(Throwable e) throws Exception {
+        hideSpinner();
         List<MarketItem> stored = AllTimePreferencesManager.INSTANCE.getEnabledMarkets(activity);
         // Falls back only on a ServerError or a socket timeout while a stored list exists, even an
         // empty one. Any other error, or no stored list, shows the error dialog.
