@@ -60,7 +60,10 @@ class MarketRecyclerAdapter(
         holder.itemView.setOnClickListener {
             // Reads the holder's position at click time, not the bound position, so the click
             // reports the item currently shown.
-            mListener.onLanguageClick(markets[holder.adapterPosition])
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                mListener.onLanguageClick(markets[clickedPosition])
+            }
         }
     }
 
