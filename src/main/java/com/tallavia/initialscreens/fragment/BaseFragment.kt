@@ -159,6 +159,8 @@ abstract class BaseFragment<V : BaseViewModel, B : ViewDataBinding> : Fragment()
   }
 
   override fun onDestroyView() {
+    dismissProgressDialog()
+    progressDialog = null
     super.onDestroyView()
   }
 }
