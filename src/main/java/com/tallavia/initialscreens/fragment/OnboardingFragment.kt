@@ -98,7 +98,7 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, ViewDataBinding>() 
       if (page != null) {
         dataBinding?.root?.findViewById<ViewPager>(R.id.vp_onboarding)?.let { pager ->
           val adapter = pager.adapter
-          if (adapter != null && adapter.count >= page) {
+          if (adapter != null && adapter.count > page) {
             EspressoIdlingResource.increment()
             // The idling counter stays raised until the pager scrolls to the requested page. The
             // listener then removes itself, so it fires once per request.
