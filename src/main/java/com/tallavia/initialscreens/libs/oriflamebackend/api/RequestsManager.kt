@@ -872,14 +872,14 @@ class RequestsManager
     fun getRefreshToken(
         marketItem: MarketItem, userAuthBody: Map<String, String>
     ): Single<RefreshToken> {
-        // Unlike the overload taking a RefreshToken, this posts to identityUrl exactly as fetched,
-        // with no oauthAccessTokenUrl appended. Both nested subscriptions go through the shared
+        // Like the overload taking a RefreshToken, this posts to the fetched identityUrl with
+        // oauthAccessTokenUrl appended. Both nested subscriptions go through the shared
         // subscriptionWrapper, and an error from either stage ends the outer Single with that
         // error.
         return Single.create { emitter ->
             subscriptionWrapper.subscribe(getIdentityConfig(marketItem),
                 { identityConfigModel ->
-                    val url = identityConfigModel.identityUrl
+                    val url = identityConfigModel.identityUrl + urlInteractor.oauthAccessTokenUrl
                     subscriptionWrapper.subscribe(getRefreshToken(url, userAuthBody),
                         { refreshToken -> emitter.onSuccess(refreshToken) }) { throwable ->
                         emitter.onError(throwable)
