@@ -16,7 +16,7 @@ import java.util.Map;
 public class LabelsDeserializer implements JsonDeserializer<AllLabels> {
 
     /**
-     * Newest LastUpdated seen by this instance across every group it has parsed.
+     * Newest LastUpdated seen across the groups of the current or most recent response.
      */
     public Date lastUpdated;
 
@@ -45,7 +45,8 @@ public class LabelsDeserializer implements JsonDeserializer<AllLabels> {
     }
 
     @Override
-    public AllLabels deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public synchronized AllLabels deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        lastUpdated = null;
         AllLabels allLabels = new AllLabels();
         JsonObject obj = json.getAsJsonObject();
         // Without "Items" the result is empty and its date is left unset.
