@@ -39,11 +39,13 @@ internal class MockInterceptor(context: Context) : Interceptor {
         val builder = StringBuilder()
         val inputStream = appContext.resources.openRawResource(id)
         val reader = BufferedReader(InputStreamReader(inputStream))
-        var line: String? = reader.readLine()
-        // Reading stops at the end of the file or at the first empty line
-        while (line != null && line.isNotEmpty()) {
-            builder.append(line + "\n")
-            line = reader.readLine()
+        reader.use {
+            var line: String? = reader.readLine()
+            // Reading stops at the end of the file or at the first empty line
+            while (line != null && line.isNotEmpty()) {
+                builder.append(line + "\n")
+                line = reader.readLine()
+            }
         }
         return builder.toString()
     }
