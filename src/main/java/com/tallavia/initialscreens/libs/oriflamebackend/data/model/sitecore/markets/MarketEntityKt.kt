@@ -36,7 +36,7 @@ fun getCountryFromLocale(
     locale: String?, urlInteractor: UrlInteractor
 ): String {
     // Locale needs a hyphen: "en-GB" yields "gb" for replaceUkMarket, while "en" alone throws.
-    return locale?.split("-")?.getOrNull(1)?.lowercase(Locale.getDefault())?.let {
+    return locale?.split("-")?.getOrNull(1)?.lowercase(Locale.ROOT)?.let {
         urlInteractor.replaceUkMarket(it)
     } ?: throw InvalidResponseException("The server returned invalid response, locale format is not supported")
 }
