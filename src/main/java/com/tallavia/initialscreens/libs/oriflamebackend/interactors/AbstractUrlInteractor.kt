@@ -10,6 +10,7 @@ import com.tallavia.initialscreens.libs.oriflamebackend.util.StringUtils
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 abstract class AbstractUrlInteractor(
     val backendConfig: BackendConfig,
@@ -70,7 +71,7 @@ abstract class AbstractUrlInteractor(
     /**
      * This single formatter instance is shared by every call to getGlobalNotificationsUrl.
      */
-    val rfc3339Format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+    val rfc3339Format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     @Throws(GlobalConfigNotFoundException::class)
     fun getGlobalApiPrefix(): String {
