@@ -17,7 +17,7 @@ object JwtHelper {
 
     val decodedToken =
       if (TestHelper.isTesting) {
-        Base64.getDecoder().decode(tokenBody)
+        Base64.getUrlDecoder().decode(tokenBody)
       } else {
         android.util.Base64.decode(tokenBody, android.util.Base64.URL_SAFE)
       }
