@@ -44,11 +44,13 @@ class BaseSubscriptionWrapperImpl : BaseSubscriptionWrapper {
         val actionWrapper = ConsumerWrapper(action)
         val throwableWrapper = ConsumerWrapper(throwableAction)
         val disposable = RxJavaUtils.makeSubscription(single, actionWrapper, throwableWrapper)
-        // Set only after subscribe returns. If the source emits synchronously, the callback finds
-        // no subscription, and the disposable is still added below.
+        // Set only after subscribe returns. If the source emits synchronously, the wrapper disposes
+        // the subscription here, and a finished subscription is not added.
         actionWrapper.setSubscription(disposable)
         throwableWrapper.setSubscription(disposable)
-        disposables.add(disposable)
+        if (!disposable.isDisposed) {
+            disposables.add(disposable)
+        }
     }
 
     override fun subscribeCompletable(completable: Completable, action: Action, throwableAction: Consumer<Throwable>) {
@@ -57,7 +59,9 @@ class BaseSubscriptionWrapperImpl : BaseSubscriptionWrapper {
         val disposable = RxJavaUtils.makeSubscription(completable, actionWrapper, throwableWrapper)
         actionWrapper.setSubscription(disposable)
         throwableWrapper.setSubscription(disposable)
-        disposables.add(disposable)
+        if (!disposable.isDisposed) {
+            disposables.add(disposable)
+        }
     }
 
     override fun <T> subscribe(observable: Observable<T>, action: Consumer<T>, throwableAction: Consumer<Throwable>) {
@@ -66,19 +70,30 @@ class BaseSubscriptionWrapperImpl : BaseSubscriptionWrapper {
         val disposable = RxJavaUtils.makeSubscription(observable, actionWrapper, throwableWrapper)
         actionWrapper.setSubscription(disposable)
         throwableWrapper.setSubscription(disposable)
-        disposables.add(disposable)
+        if (!disposable.isDisposed) {
+            disposables.add(disposable)
+        }
     }
 
     internal inner class ConsumerWrapper<T>(private val wrappedConsumer: Consumer<in T>) :
             Consumer<T> {
         private var subscription: Disposable? = null
+        @Volatile
+        private var done = false
 
         fun setSubscription(subscription: Disposable) {
             this.subscription = subscription
+            if (done) {
+                subscription.dispose()
+            }
         }
 
         @Throws(Exception::class)
         override fun accept(t: T) {
+            if (done) {
+                return
+            }
+            done = true
             // Disposing first means later emissions are dropped even if the wrapped consumer
             // throws.
             subscription?.also {
@@ -91,13 +106,19 @@ class BaseSubscriptionWrapperImpl : BaseSubscriptionWrapper {
     internal inner class ActionWrapper(private val wrappedAction: Action) :
             Action {
         private var subscription: Disposable? = null
+        @Volatile
+        private var done = false
 
         fun setSubscription(subscription: Disposable) {
             this.subscription = subscription
+            if (done) {
+                subscription.dispose()
+            }
         }
 
         @Throws(Exception::class)
         override fun run() {
+            done = true
             subscription?.also {
                 disposeAndRemove(it)
             }
