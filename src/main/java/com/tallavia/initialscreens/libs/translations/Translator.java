@@ -199,7 +199,7 @@ public class Translator {
         getPreferenceHelper().clear();
         getPreferenceHelper().setTranslatorConfig(config);
         getPreferenceHelper().setLocale(localeDash);
-
+        scheduleLabelsRefresh();
     }
 
     /**
@@ -211,9 +211,8 @@ public class Translator {
      * @return localized value of a label
      */
     public String format(int stringResId, Object... args) {
-        // Each bracketed placeholder becomes %s. The pattern is greedy, so "Hi [a] and [b]"
-        // collapses to "Hi %s" and only the first argument is used.
-        return String.format(getString(stringResId).replaceAll("\\[.*\\]", "%s"), args);
+        // Each bracketed placeholder becomes %s, so "Hi [a] and [b]" becomes "Hi %s and %s".
+        return String.format(getString(stringResId).replaceAll("\\[[^\\]]*\\]", "%s"), args);
     }
 
 
