@@ -172,7 +172,7 @@ public class Util {
         Pattern urlPattern = Pattern.compile(parameterPattern);
         Matcher m = urlPattern.matcher(url);
         if (m.find()) {
-            String[] addressPartsSplit = m.group().split("=");
+            String[] addressPartsSplit = m.group().split("=", 2);
             return addressPartsSplit[1];
 
         } else {
@@ -259,7 +259,7 @@ public class Util {
         if (activity.isFinishing()) {
             return;
         }
-        activity.runOnUiThread(adb.create()::show);
+        activity.runOnUiThread(() -> adb.create().show());
     }
 
 
@@ -270,7 +270,7 @@ public class Util {
         if (context.isFinishing()) {
             return;
         }
-        context.runOnUiThread(cdd.create()::show);
+        context.runOnUiThread(() -> cdd.create().show());
     }
 
     public static void translateAndShowToast(Context context, int resourceId) {
