@@ -224,8 +224,8 @@ class EcommerceManager : LoginManager() {
         }
 
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
-            // Fires for any failing resource, so the listener may get more than one error.
-            if (errorResponse.statusCode >= 400) {
+            // Fires for any failing resource; only a failure of the main page is reported.
+            if (request.isForMainFrame && errorResponse.statusCode >= 400) {
                 onLoginListener.onError(ServerError())
             }
             super.onReceivedHttpError(view, request, errorResponse)
