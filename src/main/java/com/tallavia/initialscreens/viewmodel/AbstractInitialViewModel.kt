@@ -28,6 +28,7 @@ abstract class AbstractInitialViewModel(application: Application) :
     @Inject lateinit var translationsAndAccessTokenUseCase: TranslationsAndAccessTokenUseCase
 
     private var mediaPlayer: MediaPlayer? = null
+    private var playerSurface: Surface? = null
 
     val showVideo = ObservableBoolean(true)
     val imageDrawableId = ObservableInt()
@@ -44,7 +45,8 @@ abstract class AbstractInitialViewModel(application: Application) :
                     // MediaPlayer.create returns null on failure. The ?. calls below are then
                     // skipped, and mediaPlayer stays null.
                     mediaPlayer = MediaPlayer.create(getContext(), videoUri)
-                    mediaPlayer?.setSurface(Surface(surface))
+                    playerSurface = Surface(surface)
+                    mediaPlayer?.setSurface(playerSurface)
                     mediaPlayer?.isLooping = true
                     // Fills the surface and crops whatever overflows, instead of letterboxing.
                     mediaPlayer?.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
@@ -107,9 +109,11 @@ abstract class AbstractInitialViewModel(application: Application) :
     private fun releasePlayer() {
         // Cleared first, because errorListener itself calls releasePlayer.
         mediaPlayer?.setOnErrorListener(null)
-        mediaPlayer?.stop()
+        try { mediaPlayer?.stop() } catch (e: IllegalStateException) {}
         mediaPlayer?.release()
         mediaPlayer = null
+        playerSurface?.release()
+        playerSurface = null
     }
 
     /**
