@@ -204,9 +204,9 @@ class MarketSelectionViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun setButtonLabels(markets: List<MarketItem>, vararg buttons: ObservableField<String>) {
-        // Each market at index i sets buttons[i], so there must not be more markets than buttons
-        // passed.
-        for (i in markets.indices) {
+        // Each market at index i sets buttons[i]. Markets beyond the buttons passed get no
+        // label.
+        for (i in 0 until minOf(markets.size, buttons.size)) {
             val label = with(buildCountryLabel(markets[i])) {
                 // An empty localized label falls back to the formatted string built from the
                 // market's language.
