@@ -225,6 +225,7 @@ class ForgotViewModel(application: Application) : BaseViewModel(application) {
         // Only an empty string stops here; a null username still goes on to the request.
         if(username.get()?.isEmpty() == true) {
             Util.translateAndShowToast(getContext(), R.string.error_alert_consultant_number)
+            EspressoIdlingResource.decrement()
             return
         }
 
@@ -237,6 +238,7 @@ class ForgotViewModel(application: Application) : BaseViewModel(application) {
             if (success) {
                 postSuccessDialog()
             } else {
+                EspressoIdlingResource.decrement()
                 if(selectedMarket?.isEcommerce == true) {
                     showErrorMessage(R.string.txt_alert_ecommerce_forgot_failed)
                 } else {
@@ -245,6 +247,7 @@ class ForgotViewModel(application: Application) : BaseViewModel(application) {
             }
         }, Consumer { t ->
             dismissProgressDialog()
+            EspressoIdlingResource.decrement()
             // Any throwable other than these three types is reported as a server error.
             when {
                 t is UserNotActivatedException -> showErrorMessage(R.string.error_alert_restore_user_not_enabled)
