@@ -207,12 +207,12 @@ class LoginViewModel(application: Application) : BaseViewModel(application), OnL
         // updateViews sets it from the first-start flag instead.
         imBackVisible.set(showBackButton == true)
 
-        // Terms hide while the keyboard is shown and are set visible again when it is hidden.
+        // Terms hide while the keyboard is shown and are set visible again, if enabled, when it is hidden.
         rxBus.register(RxEventKeyboardShown::class.java, Consumer<RxEventKeyboardShown> {
             termsVisible.set(false)
         })
         rxBus.register(RxEventKeyboardHidden::class.java, Consumer<RxEventKeyboardHidden> {
-            termsVisible.set(true)
+            termsVisible.set(isTermsEnabled)
         })
     }
 }
