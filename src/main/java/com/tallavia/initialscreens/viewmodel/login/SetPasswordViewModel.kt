@@ -58,8 +58,8 @@ class SetPasswordViewModel(application: Application) : BaseViewModel(application
     fun validateConfirmPassword(): Boolean {
         val confirm = etConfirmPassword.get()?.trim()
         // A null confirm field counts as valid. Only a non-null trimmed value that differs from
-        // the new-password field sets the error.
-        val errCondition: Boolean = (confirm != null) && (confirm != etNewPassword.get())
+        // the trimmed new-password field sets the error.
+        val errCondition: Boolean = (confirm != null) && (confirm != etNewPassword.get()?.trim())
         if (errCondition) {
             errorShown.set(R.drawable.ic_error)
             return false
@@ -73,7 +73,7 @@ class SetPasswordViewModel(application: Application) : BaseViewModel(application
         val currentPassword = etTempPassword.get()?.trim()
 
         // Validate passwords are not empty
-        if (newPassword?.isEmpty() == true || currentPassword?.isEmpty() == true) {
+        if (newPassword.isNullOrEmpty() || currentPassword.isNullOrEmpty()) {
             // postValue can be called from any thread, and observers receive the value on the main
             // thread.
             translateAndShowToastLd.postValue(R.string.error_alert_password)
@@ -121,17 +121,21 @@ class SetPasswordViewModel(application: Application) : BaseViewModel(application
 
                     } else {
                         Log.e(logTag, "AccessToken is invalid", IllegalStateException("AccessToken is invalid"))
+                        dismissProgressDialog()
                         translateAndShowErrorDialogLd.postValue(R.string.error_alert_unknown)
                     }
                 } else {
+                    dismissProgressDialog()
                     translateAndShowErrorDialogLd.postValue(R.string.error_alert_unknown)
                 }
             } else {
                 Log.e(logTag, "Cannot get username", IllegalStateException("Cannot get username"))
+                dismissProgressDialog()
                 translateAndShowErrorDialogLd.postValue(R.string.error_alert_unknown)
             }
         } else {
             Log.e(logTag, "Cannot get market ID", IllegalStateException("Cannot get market ID from session manager"))
+            dismissProgressDialog()
             translateAndShowErrorDialogLd.postValue(R.string.error_alert_unknown)
         }
 
