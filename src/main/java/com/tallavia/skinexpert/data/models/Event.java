@@ -74,8 +74,8 @@ public class Event extends RealmObject {
     }
 
     public boolean isEventCompleted() {
-        // The match is case-sensitive, and a null status throws here instead of returning false.
-        if (this.getStatus().equals("Completed")) {
+        // The match is case-sensitive, and a null status is not completed.
+        if ("Completed".equals(this.getStatus())) {
             return true;
         }
         return false;
@@ -102,10 +102,10 @@ public class Event extends RealmObject {
    */
     public int getEventType() {
         // The checks run in this order, so a completed event is type 1 even when its target date
-        // has passed. A null status throws inside the try and also yields 1.
+        // has passed. A null status is treated as not completed.
         long todayTimestamp = Utils.getBeginningOfToday().getTime();
         try {
-            if (this.getStatus().equals("Completed")) {
+            if ("Completed".equals(this.getStatus())) {
                 return 1;
             }
             if (this.getTargetTimestamp() < todayTimestamp) {

@@ -194,7 +194,7 @@ public class ORClientManager {
 
             // Compares the status case-sensitively with "Completed", while the update paths below
             // use isEventCompleted().
-            if (!event.getStatus().equals("Completed")) {
+            if (!"Completed".equals(event.getStatus())) {
                 clientEvent.setNextEvent(event);
                 break;
             }
