@@ -29,7 +29,7 @@ public class LanguageData {
         try {
 
             // Labels sit under Items > Labels/Client > Values. A missing level throws
-            // JSONException, which is only logged, so neither callback runs.
+            // JSONException, which is logged and reported through onError.
             JSONObject languageObject = new JSONObject(languageJson);
             languageObject = languageObject.getJSONObject("Items");
             languageObject = languageObject.getJSONObject("Labels/Client");
@@ -40,6 +40,7 @@ public class LanguageData {
         } catch (JSONException e) {
 
             e.printStackTrace();
+            callback.onError();
         }
     }
 
