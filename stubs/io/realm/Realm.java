@@ -59,6 +59,17 @@ public class Realm {
         store.commitTransaction();
     }
 
+    /**
+     * Ends the write transaction and puts back what was stored when it began.
+     */
+    public void cancelTransaction() {
+        store.cancelTransaction();
+    }
+
+    public boolean isInTransaction() {
+        return store.isInTransaction();
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(store, clazz);
     }

@@ -15,6 +15,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +35,8 @@ final class RealmStore {
     private final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
     private final List<RealmResults<?>> watched = new ArrayList<>();
     private boolean inTransaction;
+    private Map<Class<?>, List<RealmObject>> tablesBefore;
+    private Map<Object, Object[]> valuesBefore;
     private long version;
 
     private RealmStore() {
@@ -56,6 +59,66 @@ final class RealmStore {
         }
         inTransaction = true;
         version++;
+        // What cancelTransaction puts back: each table's rows, each row's field values and each
+        // stored list's items.
+        tablesBefore = new HashMap<>();
+        valuesBefore = new IdentityHashMap<>();
+        for (Map.Entry<Class<?>, List<RealmObject>> table : tables.entrySet()) {
+            tablesBefore.put(table.getKey(), new ArrayList<>(table.getValue()));
+            for (RealmObject row : table.getValue()) {
+                Object[] values = fields(row.getClass()).values().stream().map(field -> get(field, row)).toArray();
+                valuesBefore.put(row, values);
+                for (Object value : values) {
+                    if (value instanceof RealmList) {
+                        valuesBefore.put(value, ((RealmList<?>) value).items.toArray());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Ends the write transaction and undoes what it changed: rows added in it are dropped, and
+     * deleted or changed rows and lists get back their values from beginTransaction.
+     */
+    @SuppressWarnings("unchecked")
+    void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-ongoing transaction.");
+        }
+        for (List<RealmObject> rows : tables.values()) {
+            for (RealmObject row : rows) {
+                row.deleted = true;
+            }
+        }
+        tables.clear();
+        for (Map.Entry<Class<?>, List<RealmObject>> table : tablesBefore.entrySet()) {
+            tables.put(table.getKey(), new ArrayList<>(table.getValue()));
+            for (RealmObject row : table.getValue()) {
+                row.deleted = false;
+                Object[] values = valuesBefore.get(row);
+                int i = 0;
+                for (Field field : fields(row.getClass()).values()) {
+                    Object value = values[i++];
+                    set(field, row, value);
+                    if (value instanceof RealmList) {
+                        List<Object> items = ((RealmList<Object>) value).items;
+                        items.clear();
+                        items.addAll(Arrays.asList(valuesBefore.get(value)));
+                    }
+                }
+            }
+        }
+        inTransaction = false;
+        version++;
+    }
+
+    boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    void unwatch(RealmResults<?> results) {
+        watched.removeIf(each -> each == results);
     }
 
     void commitTransaction() {

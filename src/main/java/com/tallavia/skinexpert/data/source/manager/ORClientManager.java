@@ -234,7 +234,8 @@ public class ORClientManager {
             client.getConsultations().deleteAllFromRealm();
             client.getEvents().deleteAllFromRealm();
             client.deleteFromRealm();
-            clientEvent.deleteFromRealm();
+            if (clientEvent != null)
+                clientEvent.deleteFromRealm();
 
             realm.commitTransaction();
 
@@ -266,7 +267,8 @@ public class ORClientManager {
             ORMasterDataManager.getInstance().updateTimestamp(timestamp);
 
             // update client and client event
-            clientEvent.setClientFullName(firstName + " " + lastName);
+            if (clientEvent != null)
+                clientEvent.setClientFullName(firstName + " " + lastName);
 
             client.setFirstName(firstName);
             client.setLastName(lastName);
@@ -366,6 +368,8 @@ public class ORClientManager {
             callback.onSuccess();
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
         }
     }
 
@@ -412,6 +416,8 @@ public class ORClientManager {
             callback.onSuccess();
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
         }
     }
 
@@ -445,7 +451,8 @@ public class ORClientManager {
             callback.onSuccess();
 
         } catch (Exception e) {
-
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
         }
     }
 
