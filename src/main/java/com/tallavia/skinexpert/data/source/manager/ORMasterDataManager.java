@@ -93,6 +93,9 @@ public class ORMasterDataManager {
                 }
             }
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             // A parse or Realm failure posts the same event as the unchanged-data case.
             EventBus.getDefault().post(new GetMasterDataEvent(false));
         }
@@ -111,6 +114,9 @@ public class ORMasterDataManager {
             realm.commitTransaction();
             EventBus.getDefault().post(new UpdateKPIEvent(true, kpI));
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             EventBus.getDefault().post(new UpdateKPIEvent(false, kpI));
         }
     }
@@ -137,7 +143,10 @@ public class ORMasterDataManager {
     public void updateTimestamp(long timestamp) {
         // A zero timestamp leaves the stored value as it is.
         if (timestamp != 0L) {
-            getConsultant().setTimestamp(timestamp);
+            Consultant consultant = getConsultant();
+            if (consultant != null) {
+                consultant.setTimestamp(timestamp);
+            }
         }
     }
 }
