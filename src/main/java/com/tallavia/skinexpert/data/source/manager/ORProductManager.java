@@ -42,6 +42,9 @@ public class ORProductManager {
                 EventBus.getDefault().post(new GetSetEvent(true));
             }
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             if (!isRefresh) {
                 EventBus.getDefault().post(new GetSetEvent(false));
             }
@@ -58,6 +61,9 @@ public class ORProductManager {
             realm.copyToRealmOrUpdate(mSetList);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         }
     }
 
@@ -81,6 +87,9 @@ public class ORProductManager {
             realm.commitTransaction();
             EventBus.getDefault().post(new GetSetItemsEvent(true));
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             EventBus.getDefault().post(new GetSetItemsEvent(false));
         }
     }
