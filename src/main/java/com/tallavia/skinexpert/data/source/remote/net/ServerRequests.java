@@ -246,22 +246,22 @@ public class ServerRequests {
                                 }
                             }
                         }
-                        // Here only the section's presence is checked before reading its timestamp
-                        // field.
-                        if (response.body().getAsJsonObject("localizations") != null) {
+                        // Here both the section and its timestamp field are checked before reading
+                        // the timestamp.
+                        if (response.body().getAsJsonObject("localizations") != null && response.body().getAsJsonObject("localizations").getAsJsonPrimitive("timestamp") != null) {
                             AppSettings.saveLocalizationTimestamp(response.body().getAsJsonObject("localizations").getAsJsonPrimitive("timestamp").getAsLong(), context);
                         }
-                        if (response.body().getAsJsonObject("recommended_products_map") != null) {
+                        if (response.body().getAsJsonObject("recommended_products_map") != null && response.body().getAsJsonObject("recommended_products_map").getAsJsonPrimitive("timestamp") != null) {
                             AppSettings.saveRecommendedProductTimestamp(response.body().getAsJsonObject("recommended_products_map").getAsJsonPrimitive("timestamp").getAsLong(), context);
                         }
-                        if (response.body().getAsJsonObject("consultant") != null) {
+                        if (response.body().getAsJsonObject("consultant") != null && response.body().getAsJsonObject("consultant").getAsJsonPrimitive("timestamp") != null) {
                             AppSettings.saveConsultantTimestamp(response.body().getAsJsonObject("consultant").getAsJsonPrimitive("timestamp").getAsLong(), context);
                             if (response.body().getAsJsonObject("consultant").getAsJsonPrimitive("consultant_id") != null) {
                                 AppSettings.saveConsultantId(String.valueOf(response.body().getAsJsonObject("consultant").getAsJsonPrimitive("consultant_id").getAsLong()), context);
                                 AppSettings.saveLanguage(String.valueOf(response.body().getAsJsonObject("consultant").getAsJsonPrimitive("language").getAsString()), context);
                             }
                         }
-                        if (response.body().getAsJsonObject("configuration") != null) {
+                        if (response.body().getAsJsonObject("configuration") != null && response.body().getAsJsonObject("configuration").getAsJsonPrimitive("timestamp") != null) {
                             AppSettings.saveConfigurationTimestamp(response.body().getAsJsonObject("configuration").getAsJsonPrimitive("timestamp").getAsLong(), context);
                         }
 
