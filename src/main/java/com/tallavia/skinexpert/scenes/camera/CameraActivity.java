@@ -441,6 +441,8 @@ public final class CameraActivity extends BaseActivity implements View.OnClickLi
             try {
                 mPreview.start(mCameraSource, mGraphicOverlay);
             } catch (IOException e) {
+                Log.e(TAG, "Unable to start camera source.", e);
+                Toast.makeText(CameraActivity.this, Utils.getString(CameraActivity.this, R.string.w_error_generic), Toast.LENGTH_SHORT).show();
                 mCameraSource.release();
                 mCameraSource = null;
             }
@@ -458,6 +460,8 @@ public final class CameraActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void capturePhoto() {
+        if (mCameraSource == null)
+            return;
         mCameraOverlayView.setVisibility(View.VISIBLE);
         // Capture stays disabled until the picture callback re-enables it, so a second takePicture
         // cannot start while one is pending.
