@@ -135,16 +135,21 @@ public class CameraSource {
                 camera.release();
                 throw e;
             }
-            mFrameDetection = new FrameDetection(camera);
-            camera.setPreviewCallbackWithBuffer(mFrameDetection);
-            int bufferSize = mPreviewWidth * mPreviewHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8 + 1;
-            for (int i = 0; i < BUFFER_COUNT; i++) {
-                camera.addCallbackBuffer(new byte[bufferSize]);
-            }
-            mDetectionThread = new Thread(mFrameDetection, "CameraSource detection");
-            mDetectionThread.start();
-            camera.startPreview();
             mCamera = camera;
+            mFrameDetection = new FrameDetection(camera);
+            try {
+                camera.setPreviewCallbackWithBuffer(mFrameDetection);
+                int bufferSize = mPreviewWidth * mPreviewHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8 + 1;
+                for (int i = 0; i < BUFFER_COUNT; i++) {
+                    camera.addCallbackBuffer(new byte[bufferSize]);
+                }
+                mDetectionThread = new Thread(mFrameDetection, "CameraSource detection");
+                mDetectionThread.start();
+                camera.startPreview();
+            } catch (RuntimeException e) {
+                stop();
+                throw e;
+            }
         }
     }
 
