@@ -148,6 +148,10 @@ public class ClientProfileActivity extends BaseActivity implements ClientProfile
             mClientId = getIntent().getIntExtra("client_id", 0);
             mClient = ORClientManager.getInstance().getClient(mClientId);
         }
+        if (mClient == null) {
+            finish();
+            return;
+        }
 
         initUI();
     }
