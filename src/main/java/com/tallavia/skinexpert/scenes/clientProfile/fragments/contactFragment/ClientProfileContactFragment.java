@@ -126,7 +126,9 @@ public class ClientProfileContactFragment extends BaseFragment implements View.O
         mAddressAddButton.setVisibility(View.GONE);
 
         // Fill the fields first, because enableContactButtons decides from their current text.
-        updateContact(mClient);
+        if (mClient != null) {
+            updateContact(mClient);
+        }
         enableContactButtons();
 
         return rootView;
