@@ -437,6 +437,7 @@ public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView
         // The section lists hold the same objects, so clearing mDataSet first does not lose any
         // rows.
         mDataSet.clear();
+        mIsChecked.clear();
         mDataSet.addAll(overdueList);
         mDataSet.addAll(upcomingList);
         mDataSet.addAll(completedList);
