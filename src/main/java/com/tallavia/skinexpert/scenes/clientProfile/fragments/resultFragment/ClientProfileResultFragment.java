@@ -95,7 +95,9 @@ public class ClientProfileResultFragment extends BaseFragment implements View.On
             @Override
             public void onClick(View view) {
                 // The click also reads mClient, so it depends on a client having been supplied.
-                mNavigator.goToProductDetail(mClient.getLastConsultation().getRecommendedSet(), "set");
+                if (mClient != null) {
+                    mNavigator.goToProductDetail(mClient.getLastConsultation().getRecommendedSet(), "set");
+                }
             }
         });
 
