@@ -387,8 +387,18 @@ public class ConsultationFlowTest {
     }
 
     @Test
-    public void aPhotoWhoseCropsFallOutsideIsRetaken() throws Exception {
+    public void aWidePhotoIsCutWithItsProfilePictureTrimmedToThePhoto() throws Exception {
         PhotoCamera.photo = "stubs/standin/camera-photo-wide.jpg";
+        CompareActivity compare = takePhoto(toCamera());
+
+        assertFalse(compare.isFinishing());
+        assertEquals(6, ((ViewPager) compare.findViewById(R.id.viewpager_images)).getAdapter().getCount());
+        assertNotNull(ORDataHolder.getInstance().getProfilePicture());
+    }
+
+    @Test
+    public void aPhotoTooSmallToCutIsRetaken() throws Exception {
+        PhotoCamera.photo = "stubs/standin/camera-photo-tiny.jpg";
         CameraActivity camera = toCamera();
         CompareActivity compare = takePhoto(camera);
 

@@ -428,13 +428,14 @@ public final class LandmarkCoords {
             faceCropy = 0;
         // face profile image
         Bitmap faceProfileImage = Bitmap.createBitmap(image, 0, faceCropy, image.getWidth(),
-                (int) (image.getWidth()*1.2));
+                adjustToImageHeight(image.getHeight(), faceCropy, (int) (image.getWidth()*1.2)));
         // Quarter size without filtering. Example: 1000 × 1200 becomes 250 × 300.
         Bitmap faceProfileImageScaled = Bitmap.createScaledBitmap(faceProfileImage, faceProfileImage.getWidth()  / 4,
                 faceProfileImage.getHeight()  / 4 , false);
         // Only the unscaled intermediate is recycled, because the scaled copy is still needed for
         // encoding.
-        faceProfileImage.recycle();
+        if (faceProfileImage != image)
+            faceProfileImage.recycle();
 
         ORDataHolder.getInstance().setProfilePicture(Utils.getEncoded64ImageStringFromBitmap(faceProfileImageScaled));
 
