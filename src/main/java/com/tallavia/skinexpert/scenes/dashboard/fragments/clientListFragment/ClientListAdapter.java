@@ -144,7 +144,11 @@ public class ClientListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
                     // The position is read at click time so it follows inserts and removals; it is
                     // NO_POSITION (-1) while the row is being removed.
-                    ClientEvent clientEvent = mDataSet.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ClientEvent clientEvent = mDataSet.get(position);
                     new ORNavigator(mActivity).goToClientProfile(ClientProfileActivity.SHOW_RESULT, clientEvent.getClientId());
                 }
             });
