@@ -78,6 +78,11 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         query.store.watch(this);
     }
 
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        query.store.unwatch(this);
+    }
+
     void changed() {
         if (handler != null) {
             handler.post(this::deliver);

@@ -68,6 +68,14 @@ public class DashboardClientListFragment extends BaseFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDataSet != null) {
+            mDataSet.removeAllChangeListeners();
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mEmptyTV = (TextView) view.findViewById(R.id.empty_tv);
@@ -171,6 +179,9 @@ public class DashboardClientListFragment extends BaseFragment implements View.On
                 break;
         }
 
+        if (mDataSet != null) {
+            mDataSet.removeAllChangeListeners();
+        }
         mDataSet = getClientListWithFilter(AppSettings.getClientListFilter(getContext()));
 
         try {
