@@ -89,6 +89,13 @@ public class ConsultationsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDataSet != null)
+            mDataSet.removeAllChangeListeners();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mChartView = view.findViewById(R.id.mChartView);
@@ -284,6 +291,7 @@ public class ConsultationsFragment extends BaseFragment implements View.OnClickL
                         mBlocker = mDataSet.size() - 5;
                     else
                         mBlocker = 0;
+                    mExpandButton.setSelected(false);
 
                     // change the size of adapter
                     mAdapter.changeAdapterSize(mBlocker);
