@@ -109,11 +109,13 @@ public class DashboardEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mMainClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ORAnalytics.logEvent("Dashboard", "Follow-ups", "Clicks on follow-ups");
                     ORNavigator navigator = new ORNavigator(mActivity);
                     // The position is resolved at click time, so the client id matches the row
                     // currently shown in this holder.
-                    navigator.goToClientProfile(ClientProfileActivity.SHOW_EVENTS, mDataSet.get(getAdapterPosition()).getClientId());
+                    navigator.goToClientProfile(ClientProfileActivity.SHOW_EVENTS, mDataSet.get(position).getClientId());
                 }
             });
         }
