@@ -354,6 +354,7 @@ public class EditContactActivity extends BaseActivity implements EditContactCont
             });
         }
         else{
+            showProgress(false);
             Toast.makeText(this, Utils.getString(this, R.string.w_error_generic), Toast.LENGTH_SHORT).show();
         }
     }
