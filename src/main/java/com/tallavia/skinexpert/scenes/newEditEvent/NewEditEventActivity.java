@@ -127,7 +127,7 @@ public class NewEditEventActivity extends BaseActivity implements NewEditEventCo
             mClientId = getIntent().getIntExtra("client_id", 0);
             mPosition = getIntent().getIntExtra("position", 0);
 
-            if (pageType.equals("edit_event")) {
+            if ("edit_event".equals(pageType)) {
 
                 // In edit mode the event is read from the client manager by client and event id.
                 // item_unixtime starts at its stored timestamp, so saving without reopening the
@@ -177,7 +177,9 @@ public class NewEditEventActivity extends BaseActivity implements NewEditEventCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        showProgress(false);
+        if (mProgressDialog != null && mProgressView != null) {
+            showProgress(false);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -209,7 +211,7 @@ public class NewEditEventActivity extends BaseActivity implements NewEditEventCo
                 }
                 if (passed) {
                     showProgress(true);
-                    if (pageType.equals("edit_event")) {
+                    if ("edit_event".equals(pageType)) {
 
                         // An edit keeps the event's current completion state. Only the note and
                         // the date change.
