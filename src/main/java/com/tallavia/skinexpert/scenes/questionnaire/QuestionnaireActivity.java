@@ -640,7 +640,7 @@ public class QuestionnaireActivity extends BaseActivity implements Questionnaire
             setResult(ResultActivity.RESULT_SENT_TO_CLIENT);
             finish();
         } else if (requestCode == SETTINGS_REQUEST_CODE) {
-            showTakePictureView();
+            mTakePictureView.setVisibility(View.VISIBLE);
             askForCameraPermission(false);
         }
 
