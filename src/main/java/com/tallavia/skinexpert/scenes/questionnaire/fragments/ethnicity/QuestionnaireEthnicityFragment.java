@@ -83,9 +83,9 @@ public class QuestionnaireEthnicityFragment extends BaseFragment implements View
 
         mClient = ORDataHolder.getInstance().getClient();
 
-        // Pre-selects the circle whose object id equals the ethnicity of the stored client's last
-        // consultation. Only the first match is marked.
-        if (mClient != null) {
+        // When no circle has been tapped yet, pre-selects the circle whose object id equals the
+        // ethnicity of the stored client's last consultation. Only the first match is marked.
+        if (mClient != null && mSelectedObjectIndex == null) {
             for (ORCircleView ethnicity : mEthnicityList) {
                 if (mClient.getLastConsultation().getEthnicity().equals(ethnicity.getObjectId())) {
                     mEthnicityList.get(mEthnicityList.indexOf(ethnicity)).markObjectAsSelected(true);
