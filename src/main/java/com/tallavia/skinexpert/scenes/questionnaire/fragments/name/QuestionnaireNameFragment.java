@@ -104,9 +104,10 @@ public class QuestionnaireNameFragment extends BaseFragment implements TextView.
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // event is null for plain IME actions, so the enter key is checked only when an event is
         // present.
-        if (actionId == EditorInfo.IME_ACTION_DONE
+        if ((actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_ACTION_NEXT
-                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (validateFields()){
                 Utils.closeKeyboard(getActivity());
                 mNameListener.onNameSet(mFirstNameEditText.getText().toString(), mLastNameEditText.getText().toString());
