@@ -128,6 +128,9 @@ public class QuestionnaireSkinTypeFragment extends BaseFragment implements View.
         // Only tapped picks set the index. The consultation pre-mark from onCreateView is not
         // stored here.
         if (mSelectedObjectIndex != null) {
+            for (ORCircleView skinType : mSkinTypeList) {
+                skinType.markObjectAsSelected(false);
+            }
             mSkinTypeList.get(mSelectedObjectIndex).markObjectAsSelected(true);
         }
     }
