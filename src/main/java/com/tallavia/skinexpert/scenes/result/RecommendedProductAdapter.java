@@ -56,6 +56,8 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
         ORTextView mRecommendedItemNewPrice;
         ORTextView mRecommendedItemOldPrice;
         ImageButton mShowAllSet;
+        int mNewPriceGravity;
+        int[] mNewPricePadding;
 
         RecommendedProductVH(View itemView) {
             super(itemView);
@@ -64,6 +66,9 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
             mRecommendedItemNewPrice = itemView.findViewById(R.id.new_price_of_recommended_item);
             mRecommendedItemOldPrice = itemView.findViewById(R.id.old_price_of_recommended_item);
             mShowAllSet = itemView.findViewById(R.id.show_all_sets);
+            mNewPriceGravity = mRecommendedItemNewPrice.getGravity();
+            mNewPricePadding = new int[]{mRecommendedItemNewPrice.getPaddingLeft(), mRecommendedItemNewPrice.getPaddingTop(),
+                    mRecommendedItemNewPrice.getPaddingRight(), mRecommendedItemNewPrice.getPaddingBottom()};
             mRecommendedItemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -101,6 +106,8 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
         ORTextView mWellnessItemOldPrice;
         ORTextView mWellnessItemNewPrice;
         Switch mWellnessSwitch;
+        int mNewPriceGravity;
+        int[] mNewPricePadding;
 
         WellnessVH(View itemView) {
             super(itemView);
@@ -109,6 +116,9 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
             mWellnessItemNewPrice = itemView.findViewById(R.id.new_price_wellness_item);
             mWellnessItemOldPrice = itemView.findViewById(R.id.old_price_wellness_item);
             mWellnessSwitch = itemView.findViewById(R.id.wellness_switch);
+            mNewPriceGravity = mWellnessItemNewPrice.getGravity();
+            mNewPricePadding = new int[]{mWellnessItemNewPrice.getPaddingLeft(), mWellnessItemNewPrice.getPaddingTop(),
+                    mWellnessItemNewPrice.getPaddingRight(), mWellnessItemNewPrice.getPaddingBottom()};
             // Each toggle posts an event with a null first argument and the new state as the
             // string "true" or "false".
             mWellnessSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -137,6 +147,8 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
         ORTextView mitemName;
         ORTextView mItemPrice;
         View mBottomDivider;
+        int mDividerLeftMargin, mDividerTopMargin, mDividerRightMargin, mDividerBottomMargin;
+        float mDividerLeftPercent, mDividerRightPercent;
 
         ItemVH(View itemView) {
             super(itemView);
@@ -144,6 +156,13 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
             mitemName = itemView.findViewById(R.id.item_name_tv);
             mItemPrice = itemView.findViewById(R.id.item_price_tv);
             mBottomDivider = itemView.findViewById(R.id.bottom_divider);
+            PercentRelativeLayout.LayoutParams dividerParams = (PercentRelativeLayout.LayoutParams) mBottomDivider.getLayoutParams();
+            mDividerLeftMargin = dividerParams.leftMargin;
+            mDividerTopMargin = dividerParams.topMargin;
+            mDividerRightMargin = dividerParams.rightMargin;
+            mDividerBottomMargin = dividerParams.bottomMargin;
+            mDividerLeftPercent = dividerParams.getPercentLayoutInfo().leftMarginPercent;
+            mDividerRightPercent = dividerParams.getPercentLayoutInfo().rightMarginPercent;
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -241,6 +260,8 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // The old price is hidden in three cases: it is null, it is empty, or it equals
                 // the new price. For example, old "10" and new "10" shows only "10", centered.
+                restoreOldPrice(rItemVH.mRecommendedItemOldPrice, rItemVH.mRecommendedItemNewPrice,
+                        rItemVH.mNewPriceGravity, rItemVH.mNewPricePadding);
                 if(element.getOldPrice() == null){
                     removeOldPrice(rItemVH.mRecommendedItemOldPrice, rItemVH.mRecommendedItemNewPrice);
                 }
@@ -294,6 +315,13 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
                     params.getPercentLayoutInfo().leftMarginPercent = 0.0f;
                     params.getPercentLayoutInfo().rightMarginPercent = 0.0f;
                     itemVH.mBottomDivider.setLayoutParams(params);
+                }else{
+                    PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams)itemVH.mBottomDivider.getLayoutParams();
+                    params.setMargins(itemVH.mDividerLeftMargin, itemVH.mDividerTopMargin,
+                            itemVH.mDividerRightMargin, itemVH.mDividerBottomMargin);
+                    params.getPercentLayoutInfo().leftMarginPercent = itemVH.mDividerLeftPercent;
+                    params.getPercentLayoutInfo().rightMarginPercent = itemVH.mDividerRightPercent;
+                    itemVH.mBottomDivider.setLayoutParams(params);
                 }
                 break;
 
@@ -307,6 +335,8 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
                         .into(wellnessVH.mWellnessItemImage);
 
                 // The same three rules as set rows hide the old price here.
+                restoreOldPrice(wellnessVH.mWellnessItemOldPrice, wellnessVH.mWellnessItemNewPrice,
+                        wellnessVH.mNewPriceGravity, wellnessVH.mNewPricePadding);
                 if(element.getOldPrice() == null){
                     removeOldPrice(wellnessVH.mWellnessItemOldPrice, wellnessVH.mWellnessItemNewPrice);
                 }
@@ -335,6 +365,12 @@ public class RecommendedProductAdapter extends RecyclerView.Adapter<RecyclerView
         tvOldPrice.setVisibility(View.GONE);
         tvNewPrice.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         tvNewPrice.setPadding(0,0,0,0);
+    }
+
+    private void restoreOldPrice(ORTextView tvOldPrice, ORTextView tvNewPrice, int gravity, int[] padding){
+        tvOldPrice.setVisibility(View.VISIBLE);
+        tvNewPrice.setGravity(gravity);
+        tvNewPrice.setPadding(padding[0], padding[1], padding[2], padding[3]);
     }
 
     @Override
