@@ -261,7 +261,8 @@ public class ResultActivity extends BaseActivity implements ResultContract.View,
                 } else {
                     mClient = ORClientManager.getInstance().getClient(clientId);
 
-                    setViewPagerUI(pageIndex);
+                    if (mClient != null) setViewPagerUI(pageIndex);
+                    else mBackButton.setVisibility(pageIndex == 0 ? View.INVISIBLE : View.VISIBLE);
                 }
             }
 
