@@ -98,11 +98,11 @@ public class ORBottomNavigation extends RelativeLayout implements View.OnClickLi
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mSelectedItem == 0) {
-                DrawableCompat.setTint(mLeftIcon, ContextCompat.getColor(mContext, R.color.colorGreen));
-                DrawableCompat.setTint(mRightIcon, ContextCompat.getColor(mContext, R.color.colorLightGray));
+                DrawableCompat.setTint(mLeftIcon.mutate(), ContextCompat.getColor(mContext, R.color.colorGreen));
+                DrawableCompat.setTint(mRightIcon.mutate(), ContextCompat.getColor(mContext, R.color.colorLightGray));
             } else {
-                DrawableCompat.setTint(mRightIcon, ContextCompat.getColor(mContext, R.color.colorGreen));
-                DrawableCompat.setTint(mLeftIcon, ContextCompat.getColor(mContext, R.color.colorLightGray));
+                DrawableCompat.setTint(mRightIcon.mutate(), ContextCompat.getColor(mContext, R.color.colorGreen));
+                DrawableCompat.setTint(mLeftIcon.mutate(), ContextCompat.getColor(mContext, R.color.colorLightGray));
             }
         } else {
             // mutate() gives each icon its own drawable state, so the color filter does not spread
