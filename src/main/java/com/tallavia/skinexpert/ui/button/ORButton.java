@@ -24,6 +24,7 @@ public class ORButton extends AppCompatButton {
         super(context, attrs);
         TypedArray at = context.obtainStyledAttributes(attrs, R.styleable.ORButton, 0, 0);
         mFontName = at.getString(0);
+        at.recycle();
 
         if (mFontName != null) {
             this.setTypeface(FontFactory.getFont(context, mFontName));
