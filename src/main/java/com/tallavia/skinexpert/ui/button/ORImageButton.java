@@ -30,7 +30,7 @@ public class ORImageButton extends RelativeLayout {
 
 
     public ORImageButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -72,9 +72,9 @@ public class ORImageButton extends RelativeLayout {
         iconLayoutParams.width = mIconWidth;
 
 
-        // The alignment attribute must be set, because switching on a null String throws a
-        // NullPointerException. Values other than "left" or "right" center the icon.
-        switch (mIconAlignment) {
+        // A missing alignment attribute centers the icon.
+        // Values other than "left" or "right" center the icon.
+        switch (mIconAlignment == null ? "" : mIconAlignment) {
             case "left":
                 iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 break;
