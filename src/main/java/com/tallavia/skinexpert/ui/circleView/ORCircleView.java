@@ -25,6 +25,10 @@ public class ORCircleView extends PercentRelativeLayout {
 
     public ORCircleView(Context context) {
         super(context);
+        mContext = context;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.circle_view_layout, this, true);
+        mEthnicity = findViewById(R.id.ethnicity);
     }
 
     public ORCircleView(Context context, AttributeSet attrs) {
