@@ -23,6 +23,7 @@ public class ORConfirmationView extends PercentRelativeLayout {
 
     ImageView mConfirmationImage;
     ORTextView mConfirmationText;
+    private Handler mHideHandler;
 
     public ORConfirmationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,8 +56,12 @@ public class ORConfirmationView extends PercentRelativeLayout {
         }, 100);
 
         // The hide is timed from this call, not from the end of the animation. Showing again
-        // within 3 s leaves the earlier hide pending, so it hides the new showing early.
-        new Handler().postDelayed(new Runnable() {
+        // within 3 s cancels the earlier pending hide.
+        if (mHideHandler != null) {
+            mHideHandler.removeCallbacksAndMessages(null);
+        }
+        mHideHandler = new Handler();
+        mHideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setVisibility(GONE);
