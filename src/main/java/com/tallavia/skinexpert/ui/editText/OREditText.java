@@ -50,6 +50,7 @@ public class OREditText extends androidx.appcompat.widget.AppCompatEditText {
         setTypeface(FontFactory.getFont(context, mFontName));
         mMinValue = a.getString(2);
         mMaxValue = a.getString(1);
+        a.recycle();
         if (getHint() != null) {
             // The hint is looked up through LanguageData by this view's resource entry name, with
             // the XML hint passed along.
