@@ -20,6 +20,7 @@ public class ORAutoFitTextView extends AutofitTextView {
 
         // Read font name.
         mFontName = a.getString(0);
+        a.recycle();
 
         // If the attribute is missing, mFontName is null and that null goes to FontFactory.
         setTypeface(FontFactory.getFont(context, mFontName));
