@@ -20,6 +20,7 @@ public class ORTextView extends AppCompatTextView {
 
         // Read font name.
         mFontName = a.getString(0);
+        a.recycle();
         setTypeface(FontFactory.getFont(context, mFontName));
         // This runs after super, so getText() already holds the layout text. That text is passed
         // along with the resource entry name, and the result replaces the displayed text.
