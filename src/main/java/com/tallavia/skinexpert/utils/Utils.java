@@ -77,6 +77,7 @@ public class Utils {
             InputStream ims = context.getAssets().open(path);
             // load image as Drawable
             d = Drawable.createFromStream(ims, null);
+            ims.close();
         } catch (IOException ex) {
             // Returns null when the asset cannot be opened.
             return null;
@@ -96,7 +97,11 @@ public class Utils {
     public static boolean validateAge(String age){
         // The regex admits only an optional minus sign and digits before parseInt runs. The bounds
         // from QuestionnaireAgeFragment are inclusive at both ends.
-        return (age.matches("-?\\d+") && QuestionnaireAgeFragment.MAX_AGE >= Integer.parseInt(age) && QuestionnaireAgeFragment.MIN_AGE <= Integer.parseInt(age));
+        try {
+            return (age.matches("-?\\d+") && QuestionnaireAgeFragment.MAX_AGE >= Integer.parseInt(age) && QuestionnaireAgeFragment.MIN_AGE <= Integer.parseInt(age));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public static void closeKeyboard(Activity activity) {
@@ -137,9 +142,14 @@ public class Utils {
             return;
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state, so calling this while the keyboard is up hides
-        // it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        View view = activity.getCurrentFocus();
+        // Shows the keyboard for the focused view. With no focused view, toggleSoftInput flips the
+        // current state.
+        if (view != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        } else {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
     }
 
     public static boolean hasSoftKey() {
@@ -265,10 +275,9 @@ public class Utils {
 
         Date beginningOfToday = getBeginningOfToday();
 
-        // The gap is counted in whole hours from midnight today, then divided by 24 and rounded,
-        // so the time of day matters. A date later today at 11:00 gives 11 / 24 = 0.46, which
-        // rounds to 0 (today). At 13:00 it gives 0.54, which rounds to 1 day.
-        int differenceInDays = (int) Math.round(TimeUnit.MILLISECONDS.toHours(date.getTime() - beginningOfToday.getTime()) / 24d);
+        // The gap is counted in whole hours from midnight today, then divided by 24 and rounded
+        // down, so any time later today gives 0 (today) and any time yesterday gives -1.
+        int differenceInDays = (int) Math.floor(TimeUnit.MILLISECONDS.toHours(date.getTime() - beginningOfToday.getTime()) / 24d);
 
         // A negative gap means the date lies before midnight today and takes the "ago" strings.
         // From here on the sign is kept only in isForward.
@@ -580,7 +589,7 @@ public class Utils {
     }
 
     public static boolean IsEmailValid(String email) {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE)
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE)
                 .matcher(email)
                 .matches();
     }

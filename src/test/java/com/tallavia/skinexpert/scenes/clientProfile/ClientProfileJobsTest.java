@@ -325,6 +325,32 @@ public class ClientProfileJobsTest {
     }
 
     @Test
+    public void anAddressUnderALongTopLevelDomainIsSaved() throws Exception {
+        ClientProfileActivity profile = openFromClientList("Marie Horáková");
+        ((ViewPager) profile.findViewById(R.id.container)).setCurrentItem(2);
+        flow.run(300);
+        profile.findViewById(R.id.name_text).performClick();
+        EditContactActivity edit = flow.await(EditContactActivity.class, 5000);
+
+        ((EditText) edit.findViewById(R.id.email_et)).setText("marie@studio.design");
+        edit.findViewById(R.id.save_button).performClick();
+        flow.run(1500);
+
+        assertTrue(edit.isFinishing());
+        assertEquals("marie@studio.design", serverClient(1).email);
+    }
+
+    @Test
+    public void eventTimesCountCalendarDaysFromToday() throws Exception {
+        DashboardActivity dashboard = flow.toDashboard();
+        long midnight = Utils.getBeginningOfToday().getTime();
+        long hour = 3600000L;
+        assertEquals(Utils.getString(dashboard, R.string.cp_today), Utils.convertUnixTimeToString(dashboard, midnight + 15 * hour));
+        assertEquals(Utils.convertUnixTimeToString(dashboard, midnight - 15 * hour),
+                Utils.convertUnixTimeToString(dashboard, midnight - 9 * hour));
+    }
+
+    @Test
     public void aClientIsDeletedAfterTheConfirmation() throws Exception {
         ClientProfileActivity profile = openFromClientList("Marie Horáková");
         int kpiRequests = flow.server.requestCount("consultant/kpi");
