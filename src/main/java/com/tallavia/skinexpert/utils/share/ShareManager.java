@@ -61,25 +61,31 @@ public class ShareManager {
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                         arg0.unregisterReceiver(this);
+                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     case SmsManager.RESULT_ERROR_NO_SERVICE:
                         arg0.unregisterReceiver(this);
+                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:
                         arg0.unregisterReceiver(this);
+                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     case SmsManager.RESULT_ERROR_RADIO_OFF:
                         arg0.unregisterReceiver(this);
+                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     default:
+                        arg0.unregisterReceiver(this);
+                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
@@ -115,6 +121,8 @@ public class ShareManager {
                 "SMS_SENT"));
         activity.registerReceiver(smsReceivedBroadcastReceiver, new IntentFilter(
                 "SMS_DELIVERED"));
+        final BroadcastReceiver sentReceiver = sendSMSBroadcastReceiver;
+        final BroadcastReceiver deliveredReceiver = smsReceivedBroadcastReceiver;
 
         String body = Utils.getString(activity, R.string.ar_mobile_body);
         // String.replace substitutes every %link% occurrence in the template.
@@ -138,6 +146,8 @@ public class ShareManager {
             @Override
             public void onFinish() {
                 mTimer.cancel();
+                unregisterQuietly(activity, sentReceiver);
+                unregisterQuietly(activity, deliveredReceiver);
                 callback.onSuccess(false);
             }
         }.start();
@@ -149,6 +159,13 @@ public class ShareManager {
     public static void cancelTimer() {
         if (mTimer != null)
             mTimer.cancel();
+    }
+
+    private static void unregisterQuietly(Context context, BroadcastReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     /**
