@@ -151,11 +151,11 @@ class RequestsManager(val urlInteractor: UrlInteractor) {
         userAuthBody: Map<String, String>
     ): Single<RefreshToken> {
         // Subscribes through the shared wrapper and forwards both stages into one Single. The
-        // identityUrl is passed as the token URL unchanged, with no OAuth path appended, unlike
-        // the overload below.
+        // token URL is the identityUrl with the OAuth path appended, as in the overload below.
         return Single.create { emitter ->
             wrapper.subscribe(getIdentityConfigUrls(marketItem), Consumer {
-                wrapper.subscribe(getRefreshToken(it.identityUrl, userAuthBody), Consumer {
+                val url = it.identityUrl + urlInteractor.getOauthAccessTokenUrl()
+                wrapper.subscribe(getRefreshToken(url, userAuthBody), Consumer {
                     emitter.onSuccess(it)
                 }, Consumer {
                     emitter.onError(it)
