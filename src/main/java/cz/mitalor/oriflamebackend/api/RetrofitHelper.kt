@@ -17,11 +17,17 @@ object RetrofitHelper {
 
     private const val CONNECTION_TIMEOUT_S = 60L
 
+    private var sInterceptors: List<Interceptor>? = null
+
     var userAgent: String? = null
+        set(value) {
+            field = value
+            sRetrofit = createRetrofit(sInterceptors)
+        }
     var isLoggingEnabled = false
         set(value) {
             field = value
-            sRetrofit = createRetrofit()
+            sRetrofit = createRetrofit(sInterceptors)
         }
 
     private var sRetrofit: Retrofit = createRetrofit()
@@ -55,6 +61,7 @@ object RetrofitHelper {
     }
 
     fun addInterceptors(interceptors: List<Interceptor>) {
+        sInterceptors = interceptors
         sRetrofit = createRetrofit(interceptors = interceptors)
     }
 }

@@ -12,7 +12,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 internal object RetrofitHelper {
 
+    /**
+     * Rebuilding here passes no extra interceptors, so set this before calling addInterceptors.
+     */
     var userAgent: String? = null
+        set(value) {
+            field = value
+            retrofit = buildRetrofit()
+        }
 
     /**
      * Rebuilding here passes no extra interceptors, so set this before calling addInterceptors.
@@ -31,8 +38,7 @@ internal object RetrofitHelper {
         private set
 
     /**
-     * Replaces any earlier list. userAgent is read only when a client is built, so set it before
-     * this call.
+     * Replaces any earlier list.
      */
     fun addInterceptors(interceptors: List<Interceptor>) {
         retrofit = buildRetrofit(interceptors)
