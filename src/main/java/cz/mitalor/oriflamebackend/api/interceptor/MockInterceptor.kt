@@ -43,10 +43,12 @@ class MockInterceptor(private val context: Context): Interceptor {
         val resultStringBuilder = StringBuilder()
         val inputStream: InputStream = context.resources.openRawResource(resId)
         val reader = BufferedReader(InputStreamReader(inputStream))
-        var line: String? = reader.readLine()
-        while (line != null && line.isNotEmpty()) {
-            resultStringBuilder.append(line).append('\n')
-            line = reader.readLine()
+        reader.use {
+            var line: String? = reader.readLine()
+            while (line != null && line.isNotEmpty()) {
+                resultStringBuilder.append(line).append('\n')
+                line = reader.readLine()
+            }
         }
         return resultStringBuilder.toString()
     }
