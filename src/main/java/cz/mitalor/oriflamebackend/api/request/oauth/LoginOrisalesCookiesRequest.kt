@@ -33,5 +33,5 @@ class LoginOrisalesCookiesRequest(
      * A missing header yields an empty list, never null. Repeated Set-Cookie headers are all kept.
      */
     private fun parseCookiesFromHeaders(headers: Headers): List<String> =
-        headers.toMultimap()["Set-Cookie"] ?: emptyList()
+        headers.toMultimap()["set-cookie"] ?: emptyList()
 }
