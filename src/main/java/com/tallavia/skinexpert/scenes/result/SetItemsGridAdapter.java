@@ -96,7 +96,7 @@ public class SetItemsGridAdapter extends RecyclerView.Adapter<SetItemsGridAdapte
                 public void onClick(View v) {
 
                     // Ignores taps after the first, including taps on other cells.
-                    if (clickBlocker) return;
+                    if (clickBlocker || getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickBlocker = true;
                     v.setElevation(10f);
 

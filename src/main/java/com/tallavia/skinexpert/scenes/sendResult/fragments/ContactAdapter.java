@@ -33,6 +33,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     ChooseContactEvent chooseContactEvent = new ChooseContactEvent();
                     // The position is read at click time, not bind time, so the event carries the

@@ -522,6 +522,7 @@ public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView
             mEditButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     new ORNavigator(mActivity).goToNewEditEvents("edit_event",
                             mDataSet.get(getAdapterPosition()).getClientId(),
                             mDataSet.get(getAdapterPosition()).getEventId(),
