@@ -62,6 +62,8 @@ public class ORClientManager {
             realm.commitTransaction();
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
         }
     }
 
@@ -93,6 +95,8 @@ public class ORClientManager {
             createClientEvents();
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
             EventBus.getDefault().post(new GetMasterDataEvent(false));
         }
     }
@@ -125,6 +129,8 @@ public class ORClientManager {
             EventBus.getDefault().post(new CreateConsultationEvent(true,client.getClientId(), client.getLastConsultation().getRecommendedSet()));
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
             EventBus.getDefault().post(new CreateConsultationEvent(false, -1, null));
         }
 
@@ -149,7 +155,8 @@ public class ORClientManager {
             EventBus.getDefault().post(new GetMasterDataEvent(true));
 
         } catch (Exception e) {
-
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
             EventBus.getDefault().post(new GetMasterDataEvent(false));
         }
     }
@@ -242,6 +249,8 @@ public class ORClientManager {
             callback.onSuccess();
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
             callback.onError();
         }
     }
@@ -280,6 +289,8 @@ public class ORClientManager {
             callback.onSuccess();
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
             callback.onError();
         }
     }
@@ -307,6 +318,8 @@ public class ORClientManager {
             realm.commitTransaction();
 
         } catch (Exception e) {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
         }
 
         return events;
