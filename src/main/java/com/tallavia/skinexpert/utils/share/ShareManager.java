@@ -52,40 +52,40 @@ public class ShareManager {
 
         sendSMSBroadcastReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         // A successful send only unregisters this receiver. The timer keeps
                         // running and the result waits for the delivery report.
-                        arg0.unregisterReceiver(this);
+                        context.unregisterReceiver(this);
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-                        arg0.unregisterReceiver(this);
-                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
+                        context.unregisterReceiver(this);
+                        unregisterQuietly(context, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     case SmsManager.RESULT_ERROR_NO_SERVICE:
-                        arg0.unregisterReceiver(this);
-                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
+                        context.unregisterReceiver(this);
+                        unregisterQuietly(context, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:
-                        arg0.unregisterReceiver(this);
-                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
+                        context.unregisterReceiver(this);
+                        unregisterQuietly(context, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     case SmsManager.RESULT_ERROR_RADIO_OFF:
-                        arg0.unregisterReceiver(this);
-                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
+                        context.unregisterReceiver(this);
+                        unregisterQuietly(context, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
                     default:
-                        arg0.unregisterReceiver(this);
-                        unregisterQuietly(arg0, smsReceivedBroadcastReceiver);
+                        context.unregisterReceiver(this);
+                        unregisterQuietly(context, smsReceivedBroadcastReceiver);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
@@ -95,15 +95,15 @@ public class ShareManager {
 
         smsReceivedBroadcastReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        arg0.unregisterReceiver(this);
+                        context.unregisterReceiver(this);
                         callback.onSuccess(true);
                         cancelTimer();
                         break;
                     case Activity.RESULT_CANCELED:
-                        arg0.unregisterReceiver(this);
+                        context.unregisterReceiver(this);
                         callback.onSuccess(false);
                         cancelTimer();
                         break;
