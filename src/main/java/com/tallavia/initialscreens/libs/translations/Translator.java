@@ -283,10 +283,10 @@ public class Translator {
 
     public final boolean isRefreshScheduled() {
         // FLAG_NO_CREATE returns null when no match exists, so this only checks and never creates.
-        // The intent and request code 1 must match scheduleLabelsRefresh.
+        // The intent and request code must match scheduleLabelsRefresh.
         Intent intentRefresh = new Intent(context, LabelsService.class);
         // the refresh is scheduled as a service PendingIntent, so it is looked up the same way
-        PendingIntent pendingIntent = PendingIntent.getService(context, 1,
+        PendingIntent pendingIntent = PendingIntent.getService(context, LabelsService.REQUEST_CODE,
                 intentRefresh,
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent != null;
@@ -307,7 +307,7 @@ public class Translator {
                 } catch (IllegalStateException e) {
 
                 }
-                PendingIntent pendingIntent = PendingIntent.getService(context, 1,
+                PendingIntent pendingIntent = PendingIntent.getService(context, LabelsService.REQUEST_CODE,
                         intentRefresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // RTC does not wake the device. The first run is one interval from now, then every
                 // interval after that, e.g. 12 hours by default.
