@@ -72,8 +72,7 @@ public class ORImageButton extends RelativeLayout {
         iconLayoutParams.width = mIconWidth;
 
 
-        // A missing alignment attribute centers the icon.
-        // Values other than "left" or "right" center the icon.
+        // A missing alignment, or any value other than "left" or "right", centers the icon.
         switch (mIconAlignment == null ? "" : mIconAlignment) {
             case "left":
                 iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
