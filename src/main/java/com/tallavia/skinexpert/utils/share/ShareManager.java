@@ -35,7 +35,7 @@ public class ShareManager {
      * Reports through callback: false on a send error, true once delivery is confirmed, false
      * after 15 seconds without a result. Receivers are registered on the given activity.
      */
-    public static void sendSMS(final Activity activity, String phoneNumebr, String link, final ShareCallback callback){
+    public static void sendSMS(final Activity activity, String phoneNumber, String link, final ShareCallback callback){
 
         final PendingIntent sentPI = PendingIntent.getBroadcast(activity, 0,
                 new Intent("SMS_SENT"), 0);
@@ -132,7 +132,7 @@ public class ShareManager {
         // divideMessage splits the body into SMS-sized parts, so a long body still goes out as one
         // multipart message.
         ArrayList<String> parts = smsManager.divideMessage(body);
-        smsManager.sendMultipartTextMessage(phoneNumebr, null, parts, sentPI2,
+        smsManager.sendMultipartTextMessage(phoneNumber, null, parts, sentPI2,
                 deliveredPI2);
 
         // Report failure if no delivery result arrives within 15 seconds

@@ -143,7 +143,7 @@ public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView
                         ivh.mOptionView.setVisibility(View.GONE);
                     }
                 }
-                ivh.mItemReaminingTime.setText(Utils.convertUnixTimeToString(mActivity, data.getUnixTime()));
+                ivh.mItemRemainingTime.setText(Utils.convertUnixTimeToString(mActivity, data.getUnixTime()));
                 ivh.mItemDesc.setText(data.getItemDesc());
                 ivh.mItemDate.setText(Utils.convertUnixTimeToDate(mActivity, data.getUnixTime()));
                 // The delete button is shown by default and hidden only in the completed case
@@ -154,12 +154,12 @@ public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView
                         //Completed
                         ivh.mItemIV.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_check_on_circle));
                         ivh.mDeleteButton.setVisibility(View.GONE);
-                        ivh.mItemReaminingTime.setTextColor(Color.BLACK);
+                        ivh.mItemRemainingTime.setTextColor(Color.BLACK);
                         break;
                     case 2:
                         //Overdue
                         ivh.mItemIV.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_alert_red));
-                        ivh.mItemReaminingTime.setTextColor(Color.RED);
+                        ivh.mItemRemainingTime.setTextColor(Color.RED);
                         break;
                     case 3:
                         //Upcoming
@@ -171,10 +171,10 @@ public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView
                         if (difference < 604800000L) {
                             //less than one week away
                             ivh.mItemIV.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_followup_icon_off_blue));
-                            ivh.mItemReaminingTime.setTextColor(ContextCompat.getColor(mActivity, R.color.light_sea_green));
+                            ivh.mItemRemainingTime.setTextColor(ContextCompat.getColor(mActivity, R.color.light_sea_green));
                         } else {
                             ivh.mItemIV.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_followup_icon_off_grey));
-                            ivh.mItemReaminingTime.setTextColor(Color.BLACK);
+                            ivh.mItemRemainingTime.setTextColor(Color.BLACK);
                         }
                         break;
                 }
@@ -484,7 +484,7 @@ public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private class ItemVH extends RecyclerView.ViewHolder {
-        ORTextView mItemReaminingTime, mItemDesc, mItemDate;
+        ORTextView mItemRemainingTime, mItemDesc, mItemDate;
         LinearLayout mOptionView;
         ImageButton mCheckButton, mEditButton, mDeleteButton;
         RelativeLayout mMainClickRL;
@@ -492,7 +492,7 @@ public class ClientProfileEventAdapter extends RecyclerView.Adapter<RecyclerView
 
         ItemVH(View v) {
             super(v);
-            mItemReaminingTime = (ORTextView) v.findViewById(R.id.item_remaining_time_tv);
+            mItemRemainingTime = (ORTextView) v.findViewById(R.id.item_remaining_time_tv);
             mItemDesc = (ORTextView) v.findViewById(R.id.item_desc_tv);
             mItemDate = (ORTextView) v.findViewById(R.id.item_date_tv);
             mOptionView = v.findViewById(R.id.optionsLL);
