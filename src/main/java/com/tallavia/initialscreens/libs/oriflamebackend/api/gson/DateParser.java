@@ -8,7 +8,8 @@ import java.util.TimeZone;
 
 /**
  * Parses the server's LastUpdated times, ISO 8601 such as "2024-03-01T10:15:30.123Z". A time
- * without a zone is read as UTC. Each method gives null when the text does not fit its format.
+ * without a zone is read as UTC. Each method gives null when the text does not fit its format;
+ * of a zoneless time with a longer fraction, the seconds format reads the time to the second.
  */
 public class DateParser {
 
