@@ -94,7 +94,7 @@ public class ClientProfileResultFragment extends BaseFragment implements View.On
         mRecommendedSetImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The click also reads mClient, so it depends on a client having been supplied.
+                // The click reads mClient and does nothing when no client was supplied.
                 if (mClient != null) {
                     mNavigator.goToProductDetail(mClient.getLastConsultation().getRecommendedSet(), "set");
                 }
