@@ -313,7 +313,7 @@ public class ClientProfileJobsTest {
         ((EditText) edit.findViewById(R.id.email_et)).setText("marie@");
         edit.findViewById(R.id.save_button).performClick();
         assertEquals(Utils.getString(edit, R.string.w_invalid_email), ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.email_et)).setText("marie@example.cz");
+        ((EditText) edit.findViewById(R.id.email_et)).setText("marie@studio.design");
         ((EditText) edit.findViewById(R.id.phone_number_et)).setText("volat večer");
         edit.findViewById(R.id.save_button).performClick();
         assertEquals(Utils.getString(edit, R.string.w_invalid_phone_number), ShadowToast.getTextOfLatestToast());
@@ -322,22 +322,6 @@ public class ClientProfileJobsTest {
         assertEquals(0, flow.server.requestCount("clients/1"));
         assertFalse(edit.isFinishing());
         assertEquals("marie.horakova@example.cz", serverClient(1).email);
-    }
-
-    @Test
-    public void anAddressUnderALongTopLevelDomainIsSaved() throws Exception {
-        ClientProfileActivity profile = openFromClientList("Marie Horáková");
-        ((ViewPager) profile.findViewById(R.id.container)).setCurrentItem(2);
-        flow.run(300);
-        profile.findViewById(R.id.name_text).performClick();
-        EditContactActivity edit = flow.await(EditContactActivity.class, 5000);
-
-        ((EditText) edit.findViewById(R.id.email_et)).setText("marie@studio.design");
-        edit.findViewById(R.id.save_button).performClick();
-        flow.run(1500);
-
-        assertTrue(edit.isFinishing());
-        assertEquals("marie@studio.design", serverClient(1).email);
     }
 
     @Test
