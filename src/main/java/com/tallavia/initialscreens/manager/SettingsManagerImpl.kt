@@ -13,12 +13,13 @@ class SettingsManagerImpl : SettingsManager {
     private var marketItem: MarketItem? = null
 
     /**
-     * The result is cached only after a successful load; an error leaves the cache unchanged.
+     * The result is cached only after a successful load for the market still requested; an error
+     * leaves the cache unchanged.
      */
     private fun loadSettings(marketItem: MarketItem): Single<SettingsModel> {
         return InitialScreens.get().backendLibrary.getMarketSettings(marketItem.marketId)
             .doAfterSuccess { settingsModel ->
-                settings = settingsModel
+                if (marketItem == this.marketItem) settings = settingsModel
             }
     }
 
@@ -52,10 +53,11 @@ class SettingsManagerImpl : SettingsManager {
     }
 
     override fun getSettings(marketItem: MarketItem): Single<SettingsModel> {
-        // A different market is remembered at once and reloaded. Until that load succeeds,
-        // getSettings() without a market still returns the previous market's cached settings.
+        // A different market is remembered at once, the previous market's settings are dropped,
+        // and it is reloaded.
         return if (marketItem != this.marketItem) {
             this.marketItem = marketItem
+            settings = null
             loadSettings(marketItem)
         } else {
             (settings?.let {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.tallavia.initialscreens.InitialScreens;
 import com.tallavia.initialscreens.R;
 import com.tallavia.initialscreens.StandInLoginFlow;
@@ -60,12 +62,36 @@ public class MarketSelectionFragmentTest {
         assertEquals(settingsRequests, flow.server.requestCount("MarketData"));
         // First start with onboarding pages configured: onboarding comes next.
         assertTrue(StandInLoginFlow.shown(activity) instanceof OnboardingFragment);
+
+        // Back to the selection, the Czech market is picked while its settings answer is broken,
+        // and retried once it is mended: the Czech settings come, not the Swedish ones kept.
+        activity.findViewById(R.id.im_onboarding_back).performClick();
+        JsonObject czSettings = flow.server.state().market("cz").settings;
+        czSettings.add("aa_enabled", new JsonObject());
+        pickFromTheList(activity, 0);
+        czSettings.addProperty("aa_enabled", true);
+        StandInLoginFlow.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("cz", InitialScreens.get().sessionManager.getMarketItem().getMarketId());
+        assertTrue(InitialScreens.get().getMarketSettings().blockingGet().getAnonymousAccessEnabled());
     }
 
     @Test
     @Config(qualifiers = "sv-rSE")
     public void aMarketPickedFromTheExpandedList() {
         InitialActivity activity = flow.startFlow();
+        View czRow = pickFromTheList(activity, 0);
+        assertEquals("Česká republika",
+                ((TextView) czRow.findViewById(R.id.item_country_row_text)).getText().toString());
+
+        assertEquals("cz", InitialScreens.get().sessionManager.getMarketItem().getMarketId());
+        assertEquals("Přihlásit se", Translator.get().getString(R.string.lbl_sign_in));
+        assertTrue(InitialScreens.get().getMarketSettings().blockingGet().getAnonymousAccessEnabled());
+        assertTrue(StandInLoginFlow.shown(activity) instanceof OnboardingFragment);
+    }
+
+    /** Opens the market list and taps the row at the position; returns the row. */
+    private static View pickFromTheList(InitialActivity activity, int position) {
+        StandInLoginFlow.idle();
         activity.findViewById(R.id.tv_market_selection_show_more).performClick();
         StandInLoginFlow.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -73,16 +99,9 @@ public class MarketSelectionFragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        View czRow = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Česká republika",
-                ((TextView) czRow.findViewById(R.id.item_country_row_text)).getText().toString());
-
-        czRow.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.performClick();
         StandInLoginFlow.idle();
-
-        assertEquals("cz", InitialScreens.get().sessionManager.getMarketItem().getMarketId());
-        assertEquals("Přihlásit se", Translator.get().getString(R.string.lbl_sign_in));
-        assertTrue(InitialScreens.get().getMarketSettings().blockingGet().getAnonymousAccessEnabled());
-        assertTrue(StandInLoginFlow.shown(activity) instanceof OnboardingFragment);
+        return row;
     }
 }
