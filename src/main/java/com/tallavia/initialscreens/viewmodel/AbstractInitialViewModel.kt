@@ -50,7 +50,8 @@ abstract class AbstractInitialViewModel(application: Application) :
                     mediaPlayer?.isLooping = true
                     // Fills the surface and crops whatever overflows, instead of letterboxing.
                     mediaPlayer?.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
-                    mediaPlayer?.setOnPreparedListener { it.start() }
+                    // create() has already prepared the player, so it starts at once.
+                    mediaPlayer?.start()
                     mediaPlayer?.setOnErrorListener(errorListener)
                 } catch (e: Exception) {}
             }
