@@ -68,7 +68,7 @@ public class MarketSelectionFragmentTest {
         activity.findViewById(R.id.im_onboarding_back).performClick();
         JsonObject czSettings = flow.server.state().market("cz").settings;
         czSettings.add("aa_enabled", new JsonObject());
-        pickFromTheList(activity, 0);
+        pickTheFirstListedMarket(activity);
         czSettings.addProperty("aa_enabled", true);
         StandInLoginFlow.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("cz", InitialScreens.get().sessionManager.getMarketItem().getMarketId());
@@ -79,7 +79,7 @@ public class MarketSelectionFragmentTest {
     @Config(qualifiers = "sv-rSE")
     public void aMarketPickedFromTheExpandedList() {
         InitialActivity activity = flow.startFlow();
-        View czRow = pickFromTheList(activity, 0);
+        View czRow = pickTheFirstListedMarket(activity);
         assertEquals("Česká republika",
                 ((TextView) czRow.findViewById(R.id.item_country_row_text)).getText().toString());
 
@@ -89,8 +89,8 @@ public class MarketSelectionFragmentTest {
         assertTrue(StandInLoginFlow.shown(activity) instanceof OnboardingFragment);
     }
 
-    /** Opens the market list and taps the row at the position; returns the row. */
-    private static View pickFromTheList(InitialActivity activity, int position) {
+    /** Opens the market list and taps its first row; returns the row. */
+    private static View pickTheFirstListedMarket(InitialActivity activity) {
         StandInLoginFlow.idle();
         activity.findViewById(R.id.tv_market_selection_show_more).performClick();
         StandInLoginFlow.idle();
@@ -99,7 +99,7 @@ public class MarketSelectionFragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.performClick();
         StandInLoginFlow.idle();
         return row;

@@ -24,11 +24,7 @@ public class ORCircleView extends PercentRelativeLayout {
     Context mContext;
 
     public ORCircleView(Context context) {
-        super(context);
-        mContext = context;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.circle_view_layout, this, true);
-        mEthnicity = findViewById(R.id.ethnicity);
+        this(context, null);
     }
 
     public ORCircleView(Context context, AttributeSet attrs) {
